@@ -1,0 +1,180 @@
+package com.dorritro.bt100_300w.battery.library;
+
+import android.content.Intent;
+import android.text.TextUtils;
+import android.widget.ImageView;
+
+import com.alibaba.fastjson.JSON;
+import com.bumptech.glide.Glide;
+import com.dorritro.bt100_300w.BaseActivity;
+import com.dorritro.bt100_300w.R;
+import com.dorritro.bt100_300w.battery.library.bean.BatteryLibraryInfo;
+import com.dorritro.bt100_300w.databinding.ActivityBattertDetailsBinding;
+import com.dorritro.bt100_300w.main.bean.FileDataBean;
+
+import java.math.RoundingMode;
+import java.text.NumberFormat;
+
+/**
+ * desc   : batt detail page
+ */
+public class BatteryResultDetailsActivity extends BaseActivity<ActivityBattertDetailsBinding> {
+
+    /**
+     * Parsed from the "_bundle_data_key" JSON extra. It stays null if that extra is missing or
+     * empty, and then no field is filled.
+     */
+    private BatteryLibraryInfo libraryInfo;
+
+    @Override
+    protected void init() {
+        mViewBinding.title.toolbarTitle.setText(getString(R.string.search_title));
+        Intent intent = getIntent();
+        if (intent!=null){
+            String bundledata = intent.getStringExtra("_bundle_data_key");
+            if (!TextUtils.isEmpty(bundledata)) {
+                libraryInfo = JSON.parseObject(bundledata, BatteryLibraryInfo.class);
+            }
+        }
+        initEvent();
+        initData();
+    }
+
+    private void initEvent(){
+        mViewBinding.title.toolbarBackImg.setOnClickListener(v -> onBackPressed());
+    }
+
+    private void initData(){
+        if (libraryInfo!=null){
+            mViewBinding.tvBatteryNum.setText(libraryInfo.getBciGroupNo());
+            if (libraryInfo.getFileData()!=null){
+                // Adds one ImageView per file entry to ltAddView. The default battery image covers
+                // both loading and failed URLs.
+                for (int i = 0; i < libraryInfo.getFileData().size(); i++) {
+                    ImageView imageView = new ImageView(this);
+                    Glide.with(this)
+                            .load(((FileDataBean) libraryInfo.getFileData().get(i)).getFileUrl())
+                            .placeholder(R.mipmap.iv_battery_default)
+                            .error(R.mipmap.iv_battery_default)
+                            .dontAnimate()
+                            .into(imageView);
+                    mViewBinding.ltAddView.addView(imageView);
+                }
+            }
+
+            // Empty dimensions default to "0" and an empty unit to "1", so the conversions below
+            // always receive a number and a listed unit.
+            if (com.dorritro.lms.sdk.utils.StringUtils.isEmpty(libraryInfo.getHeight())){
+                libraryInfo.setHeight("0");
+            }
+
+            if (com.dorritro.lms.sdk.utils.StringUtils.isEmpty(libraryInfo.getLength())){
+                libraryInfo.setLength("0");
+            }
+
+            if (com.dorritro.lms.sdk.utils.StringUtils.isEmpty(libraryInfo.getWidth())){
+                libraryInfo.setWidth("0");
+            }
+
+            if(com.dorritro.lms.sdk.utils.StringUtils.isEmpty(libraryInfo.getUnit())){
+                libraryInfo.setUnit("1");
+            }
+
+            // Integer.valueOf needs whole-number strings. A value such as "12.5" throws
+            // NumberFormatException.
+            mViewBinding.tvMHValue.setText(getRatioFromUnitToMillimeters(libraryInfo.getUnit(), Integer.valueOf(libraryInfo.getHeight())));
+            mViewBinding.tvMLValue.setText(getRatioFromUnitToMillimeters(libraryInfo.getUnit(), Integer.valueOf(libraryInfo.getLength())));
+            mViewBinding.tvMWValue.setText(getRatioFromUnitToMillimeters(libraryInfo.getUnit(), Integer.valueOf(libraryInfo.getWidth())));
+
+            mViewBinding.tvIHValue.setText(getRatioFromUnitToInches(libraryInfo.getUnit(), Integer.valueOf(libraryInfo.getHeight())));
+            mViewBinding.tvILValue.setText(getRatioFromUnitToInches(libraryInfo.getUnit(), Integer.valueOf(libraryInfo.getLength())));
+            mViewBinding.tvIWValue.setText(getRatioFromUnitToInches(libraryInfo.getUnit(), Integer.valueOf(libraryInfo.getWidth())));
+
+            mViewBinding.tvICellValue.setText(libraryInfo.getBatteryUnit());
+            mViewBinding.tvIVoltsValue.setText(libraryInfo.getVolt());
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        super.onBackPressed();
+        finish();
+    }
+
+    /**
+     * Multiplies num by the factor for its unit code and formats with at most two decimals,
+     * rounding half-up. For example, unit "5" with 10 gives 254, and unit "6" with 1 gives 304.8.
+     */
+    private String getRatioFromUnitToMillimeters(String unit, int num) {
+        float readParam;
+        switch (unit) {
+            case "1"://millimeter
+                readParam = 1.00f;
+                break;
+            case "2"://centimeter
+                readParam = 10.00f;
+                break;
+            case "3"://decimeter
+                readParam = 100.00f;
+                break;
+            case "4":
+                readParam = 1000.00f;
+                break;
+            case "5":
+                readParam = 25.4f;
+                break;
+            case "6":
+                readParam = 304.8f;
+                break;
+            // Unknown unit codes use a factor of 1, the same as "1".
+            default:
+                readParam = 1.00f;
+            break;
+        }
+        // NumberFormat follows the device locale, so separators vary, for example "3,94" instead
+        // of "3.94".
+        NumberFormat numberFormat = NumberFormat.getNumberInstance();
+        numberFormat.setMaximumFractionDigits(2);
+        numberFormat.setRoundingMode(RoundingMode.HALF_UP);
+        return numberFormat.format((float) num * readParam);
+    }
+
+    /**
+     * Same unit codes as above. For example, unit "1" with 100 gives 3.94, and unit "6" with 2
+     * gives 24.
+     */
+    private String getRatioFromUnitToInches(String unit, int num) {
+        float readParam;
+        switch (unit) {
+            case "1":
+                readParam = 0.03937008f;
+                break;
+            case "2":
+                readParam = 0.39370078f;
+                break;
+            case "3":
+                readParam = 3.93700787402f;
+                break;
+            case "4":
+                readParam = 39.3700787402f;
+                break;
+            case "6":
+                readParam = 12.00f;
+                break;
+            // Unit "5" and any unknown code use a factor of 1, so the value is shown unchanged.
+            case "5":
+            default:
+                readParam = 1.00f;
+                break;
+        }
+
+
+        NumberFormat numberFormat = NumberFormat.getNumberInstance();
+        numberFormat.setMaximumFractionDigits(2);
+        numberFormat.setRoundingMode(RoundingMode.HALF_UP);
+        return numberFormat.format((float) num * readParam);
+    }
+
+
+
+}

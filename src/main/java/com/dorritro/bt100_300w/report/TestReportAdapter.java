@@ -1,0 +1,227 @@
+package com.dorritro.bt100_300w.report;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
+import com.alibaba.fastjson.JSON;
+import com.dorritro.bt100_300w.R;
+import com.dorritro.bt100_300w.battery.BatteryTestResultActivity;
+import com.dorritro.bt100_300w.charge.ChargingTestResultActivity;
+import com.dorritro.bt100_300w.common.BaseRecyclerViewAdapter;
+import com.dorritro.bt100_300w.common.BaseViewHolder;
+import com.dorritro.bt100_300w.common.OnItemClickListener;
+import com.dorritro.bt100_300w.cranking.CrankingTestResultActivity;
+import com.dorritro.bt100_300w.databinding.ItemTestReportBinding;
+import com.dorritro.bt100_300w.system.SystemTestResultActivity;
+import com.dorritro.bt100_300w.utils.Constants;
+import com.dorritro.framework.db.entity.ReportEntity;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.List;
+
+/**
+ * Report list row: the title and result icon come from the report type and its test status codes,
+ * followed by the creation time and a selection checkbox.
+ */
+public class TestReportAdapter extends BaseRecyclerViewAdapter<ItemTestReportBinding, ReportEntity> {
+
+    private Context mContext;
+
+    public TestReportAdapter(List<ReportEntity> list) {
+        super(list);
+    }
+
+    public TestReportAdapter(Context context,List<ReportEntity> list) {
+        super(list);
+        this.mContext = context;
+    }
+
+    private OnItemClickListener mOnItemClickListener;
+
+    public void setOnItemClickListener(OnItemClickListener listener) {
+        mOnItemClickListener = listener;
+    }
+
+    @Override
+    protected void onBindingData(BaseViewHolder<ItemTestReportBinding> holder, ReportEntity data, int position) {
+        ItemTestReportBinding mBinding = holder.getViewBinding();
+        // Types 1 to 4 are battery, cranking, charging and system tests. Any other value leaves
+        // the title and icon unset, and tapping the row opens nothing.
+        int type = data.getType();
+        switch (type) {
+            case 4://系统测试
+                mBinding.tvTitle.setText(R.string.home_tab_system);
+                int battery_test_stat = data.getBattery_test_status();
+                int cranking_test_stat = data.getCranking_test_status();
+                int charging_test_stat = data.getCharging_test_status();
+                // The branches are checked in order of severity: error, then warning, then
+                // success. One sub-test in an error state shows the error icon even if the other
+                // sub-tests passed. A status combination that matches no branch sets no icon.
+                if (battery_test_stat == 5 || battery_test_stat == 3 ||
+                        cranking_test_stat == 4 || charging_test_stat == 1 ||
+                        charging_test_stat == 4 || charging_test_stat == 5) {
+                    mBinding.ivResultLogo.setBackgroundResource(R.drawable.ic_connect_error_svg);
+                } else if (battery_test_stat == 1 || battery_test_stat == 2 ||
+                        battery_test_stat == 4 || cranking_test_stat == 1 ||
+                        charging_test_stat == 2) {
+                    mBinding.ivResultLogo.setBackgroundResource(R.drawable.ic_connect_warn_svg);
+                } else if (battery_test_stat == 0 || cranking_test_stat == 2 ||
+                        cranking_test_stat == 3 || charging_test_stat == 3) {
+                    mBinding.ivResultLogo.setBackgroundResource(R.drawable.ic_connect_success_svg);
+                }
+                break;
+            case 3://充电测试
+                mBinding.tvTitle.setText(R.string.home_tab_charging);
+                int status_int = data.getCharging_test_status();
+                // Charging status: 1, 4 and 5 show the error icon, 2 shows warning and 3 shows
+                // success. Any other value sets no icon.
+                switch (status_int) {
+                    case 1:
+                        mBinding.ivResultLogo.setBackgroundResource(R.drawable.ic_connect_error_svg);
+                        break;
+                    case 2:
+                        mBinding.ivResultLogo.setBackgroundResource(R.drawable.ic_connect_warn_svg);
+                        break;
+                    case 3:
+                        mBinding.ivResultLogo.setBackgroundResource(R.drawable.ic_connect_success_svg);
+                        break;
+                    case 4:
+                    case 5:
+                        mBinding.ivResultLogo.setBackgroundResource(R.drawable.ic_connect_error_svg);
+                        break;
+                }
+                break;
+            case 2://启动测试
+                mBinding.tvTitle.setText(R.string.home_tab_cranking);
+                int crank_int = data.getCranking_test_status();
+                // Cranking status: 1 shows warning, 2 and 3 show success and 4 shows error. Any
+                // other value sets no icon.
+                switch (crank_int) {
+                    case 1:
+                        mBinding.ivResultLogo.setBackgroundResource(R.drawable.ic_connect_warn_svg);
+                        break;
+                    case 2:
+                    case 3:
+                        mBinding.ivResultLogo.setBackgroundResource(R.drawable.ic_connect_success_svg);
+                        break;
+                    case 4:
+                        mBinding.ivResultLogo.setBackgroundResource(R.drawable.ic_connect_error_svg);
+                        break;
+                }
+                break;
+            case 1://蓄电池测试
+                mBinding.tvTitle.setText(R.string.home_tab_battery);
+                int battery_int = data.getBattery_test_status();
+                // Battery status: 0 shows success, 1, 2 and 4 show warning, and 3 and 5 show
+                // error. Any other value sets no icon.
+                switch (battery_int) {
+                    case 0:
+                        mBinding.ivResultLogo.setBackgroundResource(R.drawable.ic_connect_success_svg);
+                        break;
+                    case 4:
+                    case 1:
+                    case 2:
+                        mBinding.ivResultLogo.setBackgroundResource(R.drawable.ic_connect_warn_svg);
+                        break;
+                    case 5:
+                    case 3:
+                        mBinding.ivResultLogo.setBackgroundResource(R.drawable.ic_connect_error_svg);
+                        break;
+                }
+                break;
+        }
+
+        //报告时间
+        long createTime = data.getCreate_time();
+        // create_time is stored in seconds and Date expects milliseconds. For example,
+        // 1,700,000,000 s becomes 1,700,000,000,000 ms. createTime is a long, so the
+        // multiplication does not overflow.
+        Date sj1 = new Date(createTime * 1000);
+        // The time is formatted in the device's default time zone.
+        SimpleDateFormat format1 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        String time = format1.format(sj1);
+        mBinding.tvTime.setText(time);
+
+        // The click listener is replaced on every bind, so it always opens the screen for this
+        // row's current type and entity.
+        mBinding.rlReportItem.setOnClickListener(view -> {
+            // Cleared before every navigation to a result screen.
+            Constants.ISREMOVALOFTHEHOST = false;
+            switch (type) {
+                case 1://蓄电池测试
+                    Class clzz = BatteryTestResultActivity.class;
+                    startActivity(clzz, data);
+                    break;
+                case 2://启动测试
+                    Class clzz2 = CrankingTestResultActivity.class;
+                    startActivity(clzz2, data);
+                    break;
+                case 3://充电测试
+                    Class clzz3 = ChargingTestResultActivity.class;
+                    startActivity(clzz3, data);
+                    break;
+                case 4://系统测试
+                    Class clzz4 = SystemTestResultActivity.class;
+                    startActivity(clzz4, data);
+                    break;
+            }
+        });
+
+        // The checkbox mirrors the flag stored on the entity, so the state survives scrolling and
+        // rebinding. The new listener is attached only after this, so restoring the state does not
+        // report a user change to it.
+        if (data.isChecked()) {
+            mBinding.cbCheck.setChecked(true);
+        } else {
+            mBinding.cbCheck.setChecked(false);
+        }
+        // The choice is written back to the entity before the listener is told. The listener
+        // receives the position captured when the row was bound.
+        mBinding.cbCheck.setOnCheckedChangeListener((buttonView, isChecked) -> {
+            if (isChecked) {
+                data.setChecked(true);
+            } else {
+                data.setChecked(false);
+            }
+            if (mOnItemClickListener != null) {
+                mOnItemClickListener.onItemClick(buttonView, position, data);
+            }
+        });
+
+    }
+
+    @Override
+    protected ItemTestReportBinding onBindingView(ViewGroup parent) {
+        // attachToRoot is false because RecyclerView adds the row view itself.
+        return ItemTestReportBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
+    }
+
+    /**
+     * mContext is set only by the two-argument constructor, and opening a report depends on it.
+     * The result screen receives the whole entity as a fastjson string under "_bundle_data_key",
+     * along with jumpType 2.
+     */
+    private void startActivity(Class clzz, ReportEntity data) {
+        Intent intent = new Intent(mContext, clzz);
+        String bundle = JSON.toJSONString(data);
+        intent.putExtra("_bundle_data_key", bundle);
+        intent.putExtra("jumpType", 2);
+        mContext.startActivity(intent);
+    }
+
+
+    @Override
+    public int getItemViewType(int position) {
+        // Every position is its own view type, so a holder is reused only for the same position.
+        return position;
+    }
+
+    @Override
+    public long getItemId(int position) {
+        // Ids equal positions, so an item's id changes when rows are inserted or removed.
+        return position;
+    }
+}

@@ -1,0 +1,30 @@
+package com.dorritro.btmobile.lib.db
+
+import androidx.room.Dao
+import androidx.room.Insert
+import androidx.room.OnConflictStrategy
+import androidx.room.Query
+import com.dorritro.framework.db.entity.BTCoreEntity
+
+@Dao
+interface BtCoreDao {
+
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
+    suspend fun insert(
+        bean: BTCoreEntity
+    ): Long
+
+    /**
+     * LIKE with wildcards on both sides does a substring match, so an empty file_id returns every
+     * row, and any % or _ inside it also acts as a wildcard.
+     */
+    @Query("select * from BTCoreEntity where fileId like '%' || :file_id || '%' ")
+    fun queryByFileId(file_id: String): List<BTCoreEntity>
+
+    @Query("delete from BTCoreEntity where id= :id")
+    fun deleteById(id: Long)
+
+    @Query("select * from BTCoreEntity where id= :id")
+    fun getById(id: Long): BTCoreEntity
+
+}

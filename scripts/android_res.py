@@ -13,6 +13,9 @@ CLASSES = os.path.join(TARGET, "classes")
 R_DIR = os.path.join(TARGET, "generated-sources", "r")
 FRAMEWORK = "/usr/share/android-framework-res/framework-res.apk"
 SHORT_ID = re.compile(rb"<id\s+name=")
+# the old support library is here for its classes alone: its resources repeat androidx core's,
+# whose R (made for its package too) holds the same names
+CLASSES_ONLY = ("support-compat-",)
 
 
 def unpack(aar):
@@ -55,7 +58,9 @@ def main():
     res_dirs, packages = [], []
     for aar in sorted(glob.glob(os.path.join(AARS, "*.aar"))):
         res, package = unpack(aar)
-        if res and os.listdir(res):
+        if os.path.basename(aar).startswith(CLASSES_ONLY):
+            packages.append(package)
+        elif res and os.listdir(res):
             res_dirs.append(res)
             if package:
                 packages.append(package)

@@ -3,7 +3,7 @@ package com.dorritro.bt100_300w.widget
 import androidx.core.content.ContextCompat
 import com.dorritro.bt100_300w.R
 
-private class ChartVolViewThemeColors(private val view: ChartVolView) : () -> Int {
+internal class ChartVolViewThemeColors(private val view: ChartVolView) : () -> Int {
 
     override fun invoke(): Int {
 

@@ -2,7 +2,7 @@ package com.dorritro.bt100_300w.widget
 
 import androidx.core.content.ContextCompat
 
-private class ChartVolViewYAxisLine(private val view: ChartVolView) : () -> Int {
+internal class ChartVolViewYAxisLine(private val view: ChartVolView) : () -> Int {
 
     override fun invoke(): Int {
 

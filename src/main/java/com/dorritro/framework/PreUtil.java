@@ -11,7 +11,8 @@ public class PreUtil {
     private final SharedPreferences preferences;
 
     private PreUtil(Context context) {
-        preferences = context.getApplicationContext().getSharedPreferences(NAME, Context.MODE_PRIVATE);
+        preferences = (context.getApplicationContext() != null ? context.getApplicationContext() : context)
+                .getSharedPreferences(NAME, Context.MODE_PRIVATE);
     }
 
     public static PreUtil getInstance(Context context) {

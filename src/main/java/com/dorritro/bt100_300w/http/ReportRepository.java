@@ -146,7 +146,7 @@ public class ReportRepository {
      * Confirming logs out and opens the login screen. There is no cancel button, so confirming is
      * the only way out.
      */
-    private static void showTokenOvertimeDialog(Context mContext, String msg) {
+    public static void showTokenOvertimeDialog(Context mContext, String msg) {
         new CommonDialog(mContext, R.style.dialog, (dialog, confirm) -> {
             dialog.dismiss();
             LMS.getInstance().logout();

@@ -157,7 +157,8 @@ public class BindDeviceActivity extends BaseActivity<ActivityBindDeviceBinding> 
                     }).setTitle(getString(R.string.app_bind))
                             .setDeviceName(deviceName + "  V" + version)
                             .setDeviceNS("SN:" + snNum)
-                            .setImgUrl(imageBase64).show();
+                            .setImgUrl(imageBase64);
+                    deviceDialog.show();
                     break;
                 // Bytes 9 to 22 hold the SN as text, so the frame needs at least 23 bytes. The
                 // next step asks for the version.

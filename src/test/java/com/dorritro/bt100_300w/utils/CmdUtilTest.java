@@ -9,7 +9,10 @@ import com.dorritro.framework.ByteUtil;
 import com.dorritro.framework.HexUtil;
 
 import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
 
+@RunWith(RobolectricTestRunner.class)
 public class CmdUtilTest {
 
     @Test

@@ -84,6 +84,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
         initTabData();
         //权限检查
         permissionCheck();
+        checkBLEStatus();
         if (LMS.getInstance().isLogin()) {
             LMS.getInstance().getUserInfo(new IPersonCallback() {
                 @Override

@@ -36,6 +36,7 @@ public class PactActivity extends BaseActivity<ActivityPactBinding> {
         int currentYear = c.get(Calendar.YEAR);
         // Shows a range from 2020 to the current year, e.g. "2020-<current year>".
         mViewBinding.tvCopyright.setText(getString(R.string.remark_txt,"2020-"+currentYear));
+        initView();
         initEvent();
     }
 

@@ -1,0 +1,72 @@
+package com.dorritro.bt100_300w;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.bluetooth.BluetoothAdapter;
+import android.os.Looper;
+
+import com.dorritro.ble.BluetoothManager;
+import com.dorritro.ble.Device;
+import com.dorritro.ble.TesterStandIn;
+import com.dorritro.lms.sdk.LMS;
+
+import org.greenrobot.eventbus.EventBus;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import standin.ReplacementServer;
+
+/**
+ * Test helper: a fresh tester stand-in and event bus, the replacement server, and waits that let
+ * the main looper run while replies arrive from worker threads.
+ */
+public final class AppTestSupport {
+    private AppTestSupport() {
+    }
+
+    public static ReplacementServer freshRun() throws Exception {
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
+        BluetoothManager.getInstance().disconnect();
+        BluetoothManager.iSReset = false;
+        TesterStandIn.reset();
+        ReplacementServer server = ReplacementServer.ensureStarted();
+        server.clear();
+        return server;
+    }
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    public static void idleFor(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    /** Runs the main looper until the condition holds (replies come from worker threads). */
+    public static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            idle();
+            Thread.sleep(10);
+        }
+        idle();
+        assertTrue("condition not reached in time", condition.getAsBoolean());
+    }
+
+    public static void connectTester() {
+        BluetoothManager.getInstance().connect(
+                new Device(BluetoothAdapter.getDefaultAdapter().getRemoteDevice(TesterStandIn.ADDRESS)), true);
+        idle();
+    }
+
+    public static void signIn(String account) throws InterruptedException {
+        boolean[] done = {false};
+        LMS.getInstance().login(account, "secret", bean -> done[0] = true);
+        waitFor(() -> done[0]);
+    }
+}

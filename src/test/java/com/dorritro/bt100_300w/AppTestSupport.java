@@ -31,6 +31,11 @@ public final class AppTestSupport {
         Field bus = EventBus.class.getDeclaredField("defaultInstance");
         bus.setAccessible(true);
         bus.set(null, null);
+        // the user allowed Bluetooth and its permissions
+        BluetoothAdapter.getDefaultAdapter().enable();
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(
+                android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION,
+                android.Manifest.permission.BLUETOOTH_SCAN, android.Manifest.permission.BLUETOOTH_CONNECT);
         BluetoothManager.getInstance().disconnect();
         BluetoothManager.iSReset = false;
         TesterStandIn.reset();
@@ -62,6 +67,28 @@ public final class AppTestSupport {
         BluetoothManager.getInstance().connect(
                 new Device(BluetoothAdapter.getDefaultAdapter().getRemoteDevice(TesterStandIn.ADDRESS)), true);
         idle();
+    }
+
+    /** Taps a row of the select dialog on top. */
+    public static void choose(int position) {
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        androidx.recyclerview.widget.RecyclerView list = dialog.findViewById(R.id.rv_list);
+        layout(list);
+        list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.tv_battery_name).performClick();
+        idle();
+    }
+
+    /** Lays a list out so that its rows exist. */
+    public static void layout(android.view.View view) {
+        view.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(4000, android.view.View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, 4000);
+    }
+
+    /** The text of the common dialog on top. */
+    public static String latestDialogText() {
+        android.widget.TextView text = org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.tv_describe);
+        return text.getText().toString();
     }
 
     public static void signIn(String account) throws InterruptedException {

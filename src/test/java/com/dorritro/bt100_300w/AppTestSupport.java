@@ -85,6 +85,13 @@ public final class AppTestSupport {
         view.layout(0, 0, 1080, 4000);
     }
 
+    /** Confirms the common dialog on top (its buttons ignore a tap within 800 ms of the last). */
+    public static void confirmDialog() throws InterruptedException {
+        Thread.sleep(850);
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
+        idle();
+    }
+
     /** The text of the common dialog on top. */
     public static String latestDialogText() {
         android.widget.TextView text = org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.tv_describe);

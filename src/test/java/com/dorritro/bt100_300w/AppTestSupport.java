@@ -36,6 +36,9 @@ public final class AppTestSupport {
         shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(
                 android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION,
                 android.Manifest.permission.BLUETOOTH_SCAN, android.Manifest.permission.BLUETOOTH_CONNECT);
+        Field database = com.dorritro.framework.db.AppDatabase.class.getDeclaredField("INSTANCE");
+        database.setAccessible(true);
+        database.set(null, null);
         BluetoothManager.getInstance().disconnect();
         BluetoothManager.iSReset = false;
         TesterStandIn.reset();

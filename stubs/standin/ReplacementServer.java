@@ -321,8 +321,10 @@ public class ReplacementServer {
     private JSONObject addReport(String user, JSONObject body) {
         List<JSONObject> list = reports.computeIfAbsent(user, k -> new ArrayList<>());
         String info = body.getString("testInfo");
+        // the same test (its type and its time) is stored once
+        String key = testKey(info);
         for (JSONObject report : list) {
-            if (report.getString("testInfo").equals(info)) {
+            if (testKey(report.getString("testInfo")).equals(key)) {
                 return envelope(106415, "report already stored", null);
             }
         }
@@ -333,6 +335,11 @@ public class ReplacementServer {
         report.put("sn", body.getString("sn"));
         list.add(0, report);
         return ok(report.getString("testReportId"));
+    }
+
+    private static String testKey(String testInfo) {
+        JSONObject test = JSON.parseObject(testInfo);
+        return test.getString("type") + "/" + test.getString("create_time") + "/" + test.getString("deviceSN");
     }
 
     private JSONObject reportPage(String user, JSONObject body) {

@@ -1,0 +1,170 @@
+package com.dorritro.bt100_300w.report;
+
+import static com.dorritro.bt100_300w.AppTestSupport.confirmDialog;
+import static com.dorritro.bt100_300w.AppTestSupport.connectTester;
+import static com.dorritro.bt100_300w.AppTestSupport.freshRun;
+import static com.dorritro.bt100_300w.AppTestSupport.idle;
+import static com.dorritro.bt100_300w.AppTestSupport.layout;
+import static com.dorritro.bt100_300w.AppTestSupport.signIn;
+import static com.dorritro.bt100_300w.AppTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.CheckBox;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dorritro.ble.BluetoothManager;
+import com.dorritro.bt100_300w.MainActivity;
+import com.dorritro.bt100_300w.R;
+import com.dorritro.bt100_300w.cranking.CrankingTestResultActivity;
+import com.dorritro.bt100_300w.utils.CmdUtil;
+import com.dorritro.bt100_300w.utils.Constants;
+import com.dorritro.framework.ByteUtil;
+import com.dorritro.framework.db.AppDatabase;
+import com.dorritro.framework.db.ReportDao;
+import com.dorritro.framework.db.entity.ReportEntity;
+import com.dorritro.lms.sdk.LMS;
+import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayout;
+import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayoutDirection;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.Executors;
+
+import standin.ReplacementServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class TestReportJobTest {
+
+    private static <T> T db(Callable<T> work) throws Exception {
+        return Executors.newSingleThreadExecutor().submit(work).get();
+    }
+
+    private static ReportDao dao() {
+        return AppDatabase.Companion.getInstance(RuntimeEnvironment.getApplication()).reportData();
+    }
+
+    private static void store(String user, int count) throws Exception {
+        db(() -> {
+            for (int i = 0; i < count; i++) {
+                ReportEntity report = new ReportEntity();
+                report.setUser_id(user);
+                report.setType(1 + i % 3);
+                report.setCreate_time(1700000000L + i);
+                report.setTest_report_id("local" + i);
+                dao().insert(report);
+            }
+            return null;
+        });
+    }
+
+    private static RecyclerView list(TestReportActivity screen) {
+        RecyclerView list = screen.findViewById(R.id.rv_report_list);
+        layout(list);
+        return list;
+    }
+
+    private static void pull(TestReportActivity screen, SwipyRefreshLayoutDirection direction) throws Exception {
+        SwipyRefreshLayout refresh = screen.findViewById(R.id.srl_report_refresh);
+        Field listener = SwipyRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipyRefreshLayout.OnRefreshListener) listener.get(refresh)).onRefresh(direction);
+    }
+
+    @Test
+    public void signedOutListsLocalReportsSignedInSyncsPagesAndDeletes() throws Exception {
+        ReplacementServer server = freshRun();
+        LMS.getInstance().logout();
+        store("0", 3);
+        TestReportActivity local = Robolectric.buildActivity(TestReportActivity.class).setup().get();
+        waitFor(() -> list(local).getAdapter().getItemCount() == 3);
+        ((CheckBox) list(local).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.cb_check)).setChecked(true);
+        local.findViewById(R.id.ll_del).performClick();
+        confirmDialog();
+        waitFor(() -> list(local).getAdapter().getItemCount() == 2);
+        assertEquals(2, (int) db(() -> dao().getByUserId("0").size()));
+
+        signIn("tester@example.com");
+        String user = LMS.getInstance().getLocalUserInfo().getDorritroId();
+        store(user, 35);
+        TestReportActivity cloud = Robolectric.buildActivity(TestReportActivity.class).setup().get();
+        waitFor(() -> server.reportsOf(user).size() == 35);
+        waitFor(() -> {
+            try {
+                return db(() -> dao().queryByHasUpload(user, 2).size()) == 35;
+            } catch (Exception e) {
+                return false;
+            }
+        });
+        // opening again uploads the same reports: the server has them, so the local rows go
+        TestReportActivity again = Robolectric.buildActivity(TestReportActivity.class).setup().get();
+        waitFor(() -> {
+            try {
+                return db(() -> dao().getByUserId(user).size()) == 0;
+            } catch (Exception e) {
+                return false;
+            }
+        });
+        assertEquals(35, server.reportsOf(user).size());
+        pull(again, SwipyRefreshLayoutDirection.TOP);
+        waitFor(() -> list(again).getAdapter().getItemCount() == 30);
+        pull(again, SwipyRefreshLayoutDirection.BOTTOM);
+        waitFor(() -> list(again).getAdapter().getItemCount() == 35);
+
+        again.findViewById(R.id.tv_select).performClick();
+        again.findViewById(R.id.ll_del).performClick();
+        confirmDialog();
+        waitFor(() -> server.reportsOf(user).isEmpty());
+
+        // a row opens its result screen, which does not upload it again
+        store(user, 2);
+        TestReportActivity last = Robolectric.buildActivity(TestReportActivity.class).setup().get();
+        waitFor(() -> server.reportsOf(user).size() == 2);
+        pull(last, SwipyRefreshLayoutDirection.TOP);
+        waitFor(() -> list(last).getAdapter().getItemCount() == 2);
+        list(last).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rl_report_item).performClick();
+        Intent open = shadowOf(last).getNextStartedActivity();
+        assertEquals(CrankingTestResultActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals(2, open.getIntExtra("jumpType", 0));
+        LMS.getInstance().logout();
+    }
+
+    @Test
+    public void testerStoredResultsBecomeReports() throws Exception {
+        freshRun();
+        LMS.getInstance().logout();
+        connectTester();
+        // tests run on the tester alone
+        BluetoothManager tester = BluetoothManager.getInstance();
+        tester.writeBuletoothData(CmdUtil.BATTERY_TEST());
+        tester.writeBuletoothData(CmdUtil.SEND_BATTERY_TEST_RESULT(0));
+        tester.writeBuletoothData(CmdUtil.SEND_CRANKING_TEST_RESULT(ByteUtil.intToByteArray(2),
+                ByteUtil.short2byte((short) 1040), ByteUtil.LongToBytes(660)));
+        tester.writeBuletoothData(CmdUtil.SEND_CHARGING_TEST_RESULT(3));
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle();
+        Constants.isSync = true;
+        home.findViewById(R.id.ll_battery_test).performClick();
+        waitFor(() -> {
+            try {
+                return db(() -> dao().getByUserId("0").size()) == 3;
+            } catch (Exception e) {
+                return false;
+            }
+        });
+        List<ReportEntity> reports = db(() -> dao().getByUserId("0"));
+        assertTrue(reports.stream().anyMatch(r -> r.getType() == 1 && r.getBattery_cca() == 750));
+        assertTrue(reports.stream().anyMatch(r -> r.getType() == 2 && Math.abs(r.getCranking_vol() - 10.4f) < 0.01f));
+        assertTrue(reports.stream().anyMatch(r -> r.getType() == 3 && r.getCharging_test_status() == 3));
+    }
+}

@@ -172,6 +172,15 @@ public class ReplacementServer {
                 return ok(fixed.getJSONObject("appVersion"));
             case "api/v1/user/baseinfo/app/getAppLatestVersion":
                 return ok(fixed.getJSONObject("appLatestVersion"));
+            default:
+                break;
+        }
+        if (user == null) {
+            return UNAUTHORIZED;
+        }
+        switch (path) {
+            case "lms/userInfo":
+                return ok(users.get(user));
             case "api/v1/baseinfo/outCarApi/findCarType":
                 return ok(library.getJSONArray("types"));
             case "api/v1/baseinfo/outCarApi/findCarBrand":
@@ -182,15 +191,6 @@ public class ReplacementServer {
                 return ok(select("years", query, "carType", "brandId", "modelId"));
             case "api/client/getLastestVCIVerson":
                 return ota(body);
-            default:
-                break;
-        }
-        if (user == null) {
-            return UNAUTHORIZED;
-        }
-        switch (path) {
-            case "lms/userInfo":
-                return ok(users.get(user));
             case "lms/devices":
                 return devicesOf(user);
             case "lms/bindDevice":

@@ -175,8 +175,9 @@ public class LMS {
     }
 
     public void getStatement(String type, IResponseCallback callback) {
-        HttpProxy.Companion.getInstant().get(UrlConstant.BASE_URL + "lms/statement",
-                paramsOf("type", type), callback);
+        // statements are public: they are read before anyone signs in
+        callback.onCancelable(HttpProxy.Companion.getInstant().getRequest(UrlConstant.BASE_URL + "lms/statement", false,
+                true, false, false, paramsOf("type", type), callback));
     }
 
     public void getUserDevices(int current, int size, String sn, String sku, String productModel, ICommonCallback callback) {

@@ -98,7 +98,7 @@ public final class AppTestSupport {
     /** The text of the common dialog on top. */
     public static String latestDialogText() {
         android.widget.TextView text = org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.tv_describe);
-        return text.getText().toString();
+        return text == null ? "" : text.getText().toString();
     }
 
     public static void signIn(String account) throws InterruptedException {

@@ -113,7 +113,14 @@ public class LMS {
         context().startActivity(intent);
     }
 
+    /**
+     * Opens the user's screen, or the sign-in screen when nobody is signed in.
+     */
     public void activityUserInfo() {
+        if (!isLogin()) {
+            activityLogin();
+            return;
+        }
         context().startActivity(new Intent(context(), LmsUserInfoActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
     }
 

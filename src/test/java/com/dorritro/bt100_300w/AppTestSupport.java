@@ -39,6 +39,7 @@ public final class AppTestSupport {
         Field database = com.dorritro.framework.db.AppDatabase.class.getDeclaredField("INSTANCE");
         database.setAccessible(true);
         database.set(null, null);
+        com.blankj.utilcode.util.Utils.init(org.robolectric.RuntimeEnvironment.getApplication());
         BluetoothManager.getInstance().disconnect();
         BluetoothManager.iSReset = false;
         TesterStandIn.reset();

@@ -44,6 +44,7 @@ public class ReplacementServer {
     final List<JSONObject> feedback = new ArrayList<>();
     final Map<String, byte[]> files = new ConcurrentHashMap<>();
     private long nextReportId = 1;
+    private String firmwareSku = "BT100W_001";
 
     private ReplacementServer(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
@@ -80,6 +81,11 @@ public class ReplacementServer {
         return reports.getOrDefault(userId, new ArrayList<>());
     }
 
+    /** The SKU written into the firmware packages it hands out. */
+    public void setFirmwareSku(String sku) {
+        firmwareSku = sku;
+    }
+
     /** Clears what users have stored (for a fresh run). */
     public synchronized void clear() {
         users.clear();
@@ -88,6 +94,7 @@ public class ReplacementServer {
         devices.clear();
         feedback.clear();
         files.clear();
+        firmwareSku = "BT100W_001";
     }
 
     private static JSONObject load(String name) {
@@ -300,7 +307,7 @@ public class ReplacementServer {
         for (JSONObject device : devices.values()) {
             if (user.equals(device.getString("user"))) records.add(device);
         }
-        return ok(new JSONObject(Map.of("records", records)).toJSONString());
+        return ok(new JSONObject(Map.of("records", records)));
     }
 
     private JSONObject bind(String user, JSONObject body) {
@@ -379,8 +386,8 @@ public class ReplacementServer {
         if (name.endsWith(".zip")) {
             JSONObject firmware = fixed.getJSONObject("firmware");
             return name.equals(firmware.getString("file"))
-                    ? Firmware.zip(firmware.getString("maxVersion").substring(1), "BT100W_001")
-                    : Firmware.zip(fixed.getJSONObject("ota").getString("versionNum"), "BT100W_001");
+                    ? Firmware.zip(firmware.getString("maxVersion").substring(1), firmwareSku)
+                    : Firmware.zip(fixed.getJSONObject("ota").getString("versionNum"), firmwareSku);
         }
         return Firmware.png(name.hashCode());
     }

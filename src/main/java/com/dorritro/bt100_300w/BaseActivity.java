@@ -87,11 +87,18 @@ public abstract class BaseActivity<T extends ViewBinding> extends AppCompatActiv
     }
 
     /**
-     * The tester's link changed. A drop after the reboot frame is a reset, and home waits for the
-     * tester to come back.
+     * The tester's link state, for the screens that act on it (TIMEOUT, NEW_TIMEOUT, ...).
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void recConnState(ConnectionState connectionState) {
+    }
+
+    /**
+     * The link came or went: deviceConnect() runs whatever the screen does with recConnState. A drop
+     * after the reboot frame is a reset, and home waits for the tester to come back.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onLinkChanged(ConnectionState connectionState) {
         if (connectionState == ConnectionState.DISCONNECTED && BluetoothManager.iSReset) {
             Constants.resetTime = System.currentTimeMillis();
         }

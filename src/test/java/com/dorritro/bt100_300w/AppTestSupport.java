@@ -98,7 +98,8 @@ public final class AppTestSupport {
 
     /** The text of the common dialog on top. */
     public static String latestDialogText() {
-        android.widget.TextView text = org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.tv_describe);
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        android.widget.TextView text = dialog == null ? null : dialog.findViewById(R.id.tv_describe);
         return text == null ? "" : text.getText().toString();
     }
 

@@ -92,7 +92,6 @@ public class BleListActivity extends BaseActivity<ActivityBleListBinding> implem
     @Subscribe(threadMode = ThreadMode.MAIN)
     @Override
     public void recConnState(ConnectionState connectionState) {
-        super.recConnState(connectionState);
         if (connecting == null) return;
         if (connectionState == ConnectionState.CONNECTED) {
             PreUtil.getInstance(this).put(Constants.DEVICE_MAC, connecting.getAddress());

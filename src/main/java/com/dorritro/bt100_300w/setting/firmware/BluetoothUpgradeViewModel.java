@@ -92,7 +92,7 @@ public class BluetoothUpgradeViewModel extends ViewModel {
         RequestParams params = new RequestParams();
         params.addBodyParameter("sn",sn);
         params.addBodyParameter("randomNum",deviceRefuseid);
-        HttpProxy.Companion.getInstant().post(UrlConstant.BASE_URL + "pi/v1/user/userDeviceApi/bind", params, new IResponseCallback() {
+        HttpProxy.Companion.getInstant().post(UrlConstant.BASE_URL + "api/v1/user/userDeviceApi/bind", params, new IResponseCallback() {
 
 
             @Override

@@ -12,16 +12,21 @@ import java.util.zip.ZipOutputStream;
 /**
  * Part of the replacement server: builds the firmware packages it hands out and the pictures it
  * serves. A package is a zip holding one .bin: bytes 5-12 the version text (8 characters, padded
- * with '0'), 13-22 the SKU, 23-26 zero, 27-42 the payload's 16-character MD5 text, the payload from byte 45.
+ * with '0'), 13-22 the SKU, 23-26 zero, 27-42 the payload's 16-character MD5 text, the payload from
+ * byte 45.
  */
 final class Firmware {
     static final int PAYLOAD_LENGTH = 1000;
 
-    static byte[] zip(String version, String sku) {
+    /**
+     * A package whose header carries the version text and whose payload opens with the 4-byte
+     * version text the tester reports (BF15) once it runs it.
+     */
+    static byte[] zip(String version, String reported, String sku, boolean damaged) {
         byte[] payload = new byte[PAYLOAD_LENGTH];
         for (int i = 0; i < payload.length; i++) payload[i] = (byte) (i * 31 + version.hashCode());
         // the payload opens with the version text, which the tester reports after the upgrade
-        System.arraycopy(version.getBytes(StandardCharsets.US_ASCII), 0, payload, 0, Math.min(4, version.length()));
+        System.arraycopy(reported.getBytes(StandardCharsets.US_ASCII), 0, payload, 0, 4);
         byte[] bin = new byte[45 + payload.length];
         System.arraycopy("DRTFW".getBytes(StandardCharsets.US_ASCII), 0, bin, 0, 5);
         StringBuilder text = new StringBuilder(version);
@@ -30,6 +35,9 @@ final class Firmware {
         System.arraycopy(sku.getBytes(StandardCharsets.US_ASCII), 0, bin, 13, 10);
         System.arraycopy(MD5Util.printHexBinary(payload).getBytes(StandardCharsets.US_ASCII), 0, bin, 27, 16);
         System.arraycopy(payload, 0, bin, 45, payload.length);
+        if (damaged) {
+            bin[bin.length - 1] ^= 0x5A;
+        }
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         try (ZipOutputStream zip = new ZipOutputStream(out)) {
             zip.putNextEntry(new ZipEntry("BT100W_V" + version + ".bin"));

@@ -45,6 +45,7 @@ public class ReplacementServer {
     final Map<String, byte[]> files = new ConcurrentHashMap<>();
     private long nextReportId = 1;
     private String firmwareSku = "BT100W_001";
+    private boolean firmwareDamaged;
 
     private ReplacementServer(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
@@ -86,6 +87,11 @@ public class ReplacementServer {
         firmwareSku = sku;
     }
 
+    /** Whether the packages it hands out are damaged on the way (a byte changed after the MD5). */
+    public void setFirmwareDamaged(boolean damaged) {
+        firmwareDamaged = damaged;
+    }
+
     /** Clears what users have stored (for a fresh run). */
     public synchronized void clear() {
         users.clear();
@@ -95,6 +101,7 @@ public class ReplacementServer {
         feedback.clear();
         files.clear();
         firmwareSku = "BT100W_001";
+        firmwareDamaged = false;
     }
 
     private static JSONObject load(String name) {
@@ -340,7 +347,10 @@ public class ReplacementServer {
         report.put("testInfo", info);
         report.put("testTime", body.getString("testTime"));
         report.put("sn", body.getString("sn"));
-        list.add(0, report);
+        // newest first, by the time of the test
+        int at = 0;
+        while (at < list.size() && list.get(at).getString("testTime").compareTo(report.getString("testTime")) > 0) at++;
+        list.add(at, report);
         return ok(report.getString("testReportId"));
     }
 
@@ -376,7 +386,9 @@ public class ReplacementServer {
         JSONObject reply = new JSONObject(new LinkedHashMap<>());
         reply.put("code", "0");
         reply.put("msg", "success");
-        reply.put("data", fixed.getJSONObject("ota"));
+        JSONObject ota = new JSONObject(new LinkedHashMap<>(fixed.getJSONObject("ota")));
+        ota.remove("reportedVersion");
+        reply.put("data", ota);
         return reply;
     }
 
@@ -386,8 +398,9 @@ public class ReplacementServer {
         if (name.endsWith(".zip")) {
             JSONObject firmware = fixed.getJSONObject("firmware");
             return name.equals(firmware.getString("file"))
-                    ? Firmware.zip(firmware.getString("maxVersion").substring(1), firmwareSku)
-                    : Firmware.zip(fixed.getJSONObject("ota").getString("versionNum"), firmwareSku);
+                    ? Firmware.zip(firmware.getString("maxVersion").substring(1), firmware.getString("maxVersion").substring(1), firmwareSku, firmwareDamaged)
+                    : Firmware.zip(String.valueOf(fixed.getJSONObject("ota").getDouble("versionNum")),
+                    fixed.getJSONObject("ota").getString("reportedVersion"), firmwareSku, firmwareDamaged);
         }
         return Firmware.png(name.hashCode());
     }

@@ -51,18 +51,14 @@ public class BluetoothManager {
         this.autoReconnect = autoReconnect;
         main.removeCallbacks(reconnect);
         EventBus.getDefault().post(ConnectionState.CONNECTING);
-        main.post(() -> {
-            TesterStandIn tester = TesterStandIn.getInstance();
-            if (TesterStandIn.ADDRESS.equals(device.getAddress()) && tester.isSwitchedOn()) {
-                connected = true;
-                iSReset = false;
-                tester.onConnected(this);
-                EventBus.getDefault().post(ConnectionState.CONNECTED);
-            } else {
-                connected = false;
-                EventBus.getDefault().post(ConnectionState.DISCONNECTED);
-            }
-        });
+        TesterStandIn tester = TesterStandIn.getInstance();
+        connected = TesterStandIn.ADDRESS.equals(device.getAddress()) && tester.isSwitchedOn();
+        if (connected) {
+            iSReset = false;
+            tester.onConnected(this);
+        }
+        ConnectionState state = connected ? ConnectionState.CONNECTED : ConnectionState.DISCONNECTED;
+        main.post(() -> EventBus.getDefault().post(state));
     }
 
     public boolean isConnected() {
@@ -116,6 +112,13 @@ public class BluetoothManager {
         }
     }
 
+    /** Hands the link over (to the OTA channel): it closes without a drop event. */
+    public void release() {
+        main.removeCallbacks(timeout);
+        pendingTimeout = null;
+        connected = false;
+    }
+
     /** Opens the tester's OTA channel (its own link beside the frames). */
     public boolean connectOta(String address) {
         return TesterStandIn.ADDRESS.equals(address) && TesterStandIn.getInstance().isSwitchedOn();
@@ -129,6 +132,7 @@ public class BluetoothManager {
     public void closeOta() {
         TesterStandIn.getInstance().otaClosed();
     }
+
 
     /** The tester went away (switched off, rebooted or told to drop). */
     void dropLink() {

@@ -84,8 +84,9 @@ public class EasyBLE {
         if (listener != null) listener.onScanStop();
     }
 
+    /** Closes the frame link so that the OTA channel can take the tester. */
     public void disconnectConnection(Device device) {
-        BluetoothManager.getInstance().disconnect();
+        BluetoothManager.getInstance().release();
     }
 
     public static class Builder {

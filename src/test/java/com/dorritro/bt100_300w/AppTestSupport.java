@@ -67,7 +67,11 @@ public final class AppTestSupport {
         assertTrue("condition not reached in time", condition.getAsBoolean());
     }
 
+    /** Connects the tester and remembers it, as the Bluetooth list does. */
     public static void connectTester() {
+        com.dorritro.framework.PreUtil prefs = com.dorritro.framework.PreUtil.getInstance(org.robolectric.RuntimeEnvironment.getApplication());
+        prefs.put(com.dorritro.bt100_300w.utils.Constants.DEVICE_MAC, TesterStandIn.ADDRESS);
+        prefs.put(com.dorritro.bt100_300w.utils.Constants.DEVICE_NAME, TesterStandIn.NAME);
         BluetoothManager.getInstance().connect(
                 new Device(BluetoothAdapter.getDefaultAdapter().getRemoteDevice(TesterStandIn.ADDRESS)), true);
         idle();

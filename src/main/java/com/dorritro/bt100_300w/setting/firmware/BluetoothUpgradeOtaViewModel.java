@@ -24,7 +24,9 @@ import com.dorritro.lms.sdk.UrlConstant;
 import com.dorritro.lms.sdk.network.HttpProxy;
 import com.dorritro.lms.sdk.network.IResponseCallback;
 import com.dorritro.lms.sdk.utils.MD5Util;
+import com.dorritro.lms.sdk.xutils.common.Callback;
 import com.dorritro.lms.sdk.xutils.http.RequestParams;
+import com.dorritro.lms.sdk.xutils.x;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -158,6 +160,16 @@ public class BluetoothUpgradeOtaViewModel extends ViewModel {
         params.setSaveFilePath(zipPath);
         params.setAutoRename(false);
         String url = UrlConstant.BASE_URL;
+        params.setUri(url + "files/" + fileId + ".zip");
+        x.http().get(params, new Callback.ProgressCallback<File>() {
+            @Override public void onWaiting() { }
+            @Override public void onStarted() { }
+            @Override public void onLoading(long total, long current, boolean isDownloading) { }
+            @Override public void onSuccess(File result) { unzipFile(result.getPath()); }
+            @Override public void onError(Throwable ex, boolean isOnCallback) { updateLiveData.postValue(new UpdatePackageBean(-1)); }
+            @Override public void onCancelled(Callback.CancelledException cex) { updateLiveData.postValue(new UpdatePackageBean(-1)); }
+            @Override public void onFinished() { }
+        });
     }
 
     /**

@@ -17,14 +17,14 @@ import org.robolectric.RuntimeEnvironment;
 import java.time.Duration;
 import java.util.Calendar;
 
-import standin.ReplacementServer;
+import com.dorritro.lms.sdk.activity.LmsStatementActivity;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
     @Test
-    public void firstRunGoesThroughTheAgreementLaterRunsStraightHome() {
-        ReplacementServer.ensureStarted();
+    public void firstRunGoesThroughTheAgreementLaterRunsStraightHome() throws Exception {
+        AppTestSupport.freshRun();
         StartPageActivity start = Robolectric.buildActivity(StartPageActivity.class).setup().get();
         String copyright = ((TextView) start.findViewById(R.id.tv_copyright)).getText().toString();
         assertTrue(copyright, copyright.contains(String.valueOf(Calendar.getInstance().get(Calendar.YEAR))));
@@ -33,6 +33,11 @@ public class StartTest {
         assertEquals(PactActivity.class.getName(), next.getComponent().getClassName());
 
         PactActivity pact = Robolectric.buildActivity(PactActivity.class, next).setup().get();
+        pact.findViewById(R.id.tv_exemption_statement).performClick();
+        AppTestSupport.waitFor(() -> shadowOf(pact).peekNextStartedActivity() != null);
+        Intent statement = shadowOf(pact).getNextStartedActivity();
+        assertEquals(LmsStatementActivity.class.getName(), statement.getComponent().getClassName());
+        assertTrue(statement.getStringExtra("URL").contains("User Agreement"));
         pact.findViewById(R.id.btn_agree).performClick();
         assertEquals(MainActivity.class.getName(), shadowOf(pact).getNextStartedActivity().getComponent().getClassName());
         assertTrue(pact.isFinishing());

@@ -28,6 +28,8 @@ public final class AppTestSupport {
     }
 
     public static ReplacementServer freshRun() throws Exception {
+        englishPhone();
+        org.robolectric.shadows.ShadowDialog.reset();
         Field bus = EventBus.class.getDeclaredField("defaultInstance");
         bus.setAccessible(true);
         bus.set(null, null);
@@ -42,10 +44,34 @@ public final class AppTestSupport {
         com.blankj.utilcode.util.Utils.init(org.robolectric.RuntimeEnvironment.getApplication());
         BluetoothManager.getInstance().disconnect();
         BluetoothManager.iSReset = false;
+        // the app's flags as a fresh start has them
+        com.dorritro.bt100_300w.utils.Constants.ISAUTOMATICCONNECTION = true;
+        com.dorritro.bt100_300w.utils.Constants.isSync = false;
+        com.dorritro.bt100_300w.utils.Constants.ISCLIPRESULTS = false;
+        com.dorritro.bt100_300w.utils.Constants.isFirmwareUpdate = false;
+        com.dorritro.bt100_300w.utils.Constants.resetTime = 0;
+        Field lastClick = com.dorritro.bt100_300w.utils.MainAppUtils.class.getDeclaredField("lastClickTime");
+        lastClick.setAccessible(true);
+        lastClick.set(null, 0L);
         TesterStandIn.reset();
         ReplacementServer server = ReplacementServer.ensureStarted();
         server.clear();
         return server;
+    }
+
+    /**
+     * The phone speaks English: a language switch changes the JVM's and the system's locale and the
+     * language utilcode keeps in its cached settings, which outlive a test.
+     */
+    public static void englishPhone() {
+        com.blankj.utilcode.util.SPUtils.getInstance("Utils").clear();
+        java.util.Locale.setDefault(java.util.Locale.US);
+        android.content.res.Resources system = android.content.res.Resources.getSystem();
+        android.content.res.Configuration config = system.getConfiguration();
+        config.setLocale(java.util.Locale.US);
+        system.updateConfiguration(config, system.getDisplayMetrics());
+        com.dorritro.lms.sdk.utils.SPUtils.getInstance(org.robolectric.RuntimeEnvironment.getApplication())
+                .put(com.dorritro.lms.sdk.Config.KEY_LANGUAGE, "en");
     }
 
     public static void idle() {
@@ -91,6 +117,16 @@ public final class AppTestSupport {
         view.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
                 android.view.View.MeasureSpec.makeMeasureSpec(4000, android.view.View.MeasureSpec.EXACTLY));
         view.layout(0, 0, 1080, 4000);
+    }
+
+    /** Opens home and waits for its app-update prompt (the server has a newer app), then closes it. */
+    public static MainActivity openHome() throws InterruptedException {
+        MainActivity home = org.robolectric.Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitFor(() -> org.robolectric.shadows.ShadowDialog.getShownDialogs().stream()
+                .anyMatch(d -> d instanceof com.dorritro.bt100_300w.widget.ClassicDialog && d.isShowing()));
+        org.robolectric.shadows.ShadowDialog.getShownDialogs().stream()
+                .filter(d -> d instanceof com.dorritro.bt100_300w.widget.ClassicDialog).forEach(android.app.Dialog::dismiss);
+        return home;
     }
 
     /** Confirms the common dialog on top (its buttons ignore a tap within 800 ms of the last). */

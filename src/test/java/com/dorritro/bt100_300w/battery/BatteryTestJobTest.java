@@ -65,7 +65,7 @@ public class BatteryTestJobTest {
         freshRun();
         connectTester();
         Constants.isSync = false;
-        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity home = com.dorritro.bt100_300w.AppTestSupport.openHome();
         idle();
         home.findViewById(R.id.ll_battery_test).performClick();
         Intent tips = shadowOf(home).getNextStartedActivity();

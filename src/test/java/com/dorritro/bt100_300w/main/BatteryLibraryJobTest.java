@@ -51,7 +51,7 @@ public class BatteryLibraryJobTest {
     public void vehicleChoicesLeadToItsBatteriesAndTheirDetails() throws Exception {
         freshRun();
         signIn("library@example.com");
-        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity home = com.dorritro.bt100_300w.AppTestSupport.openHome();
         idle();
         home.findViewById(R.id.id_tab_record).performClick();
         idle();

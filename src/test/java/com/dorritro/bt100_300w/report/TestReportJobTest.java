@@ -151,7 +151,7 @@ public class TestReportJobTest {
         tester.writeBuletoothData(CmdUtil.SEND_CRANKING_TEST_RESULT(ByteUtil.intToByteArray(2),
                 ByteUtil.short2byte((short) 1040), ByteUtil.LongToBytes(660)));
         tester.writeBuletoothData(CmdUtil.SEND_CHARGING_TEST_RESULT(3));
-        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity home = com.dorritro.bt100_300w.AppTestSupport.openHome();
         idle();
         Constants.isSync = true;
         home.findViewById(R.id.ll_battery_test).performClick();

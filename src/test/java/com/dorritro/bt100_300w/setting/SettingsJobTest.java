@@ -2,6 +2,7 @@ package com.dorritro.bt100_300w.setting;
 
 import static com.dorritro.bt100_300w.AppTestSupport.confirmDialog;
 import static com.dorritro.bt100_300w.AppTestSupport.connectTester;
+import static com.dorritro.bt100_300w.AppTestSupport.englishPhone;
 import static com.dorritro.bt100_300w.AppTestSupport.freshRun;
 import static com.dorritro.bt100_300w.AppTestSupport.idle;
 import static com.dorritro.bt100_300w.AppTestSupport.layout;
@@ -104,6 +105,7 @@ public class SettingsJobTest {
         assertEquals("Batterietest", ((TextView) ((android.view.ViewGroup) restarted.findViewById(R.id.ll_battery_test)).getChildAt(0)).getText().toString());
         assertEquals("Gespeichert", ShadowToast.getTextOfLatestToast());
         assertEquals(SettingActivity.class.getName(), started().getComponent().getClassName());
+        englishPhone();
     }
 
     @Test

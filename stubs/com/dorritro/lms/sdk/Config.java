@@ -10,7 +10,5 @@ public class Config {
     public static final String KEY_PRODUCT_TYPE = "PRODUCT_TYPE";
     public static final String KEY_TOKEN = "LMS_TOKEN";
     public static final String KEY_USER = "LMS_USER";
-    public static final String KEY_LOGIN_NAME = "LMS_LOGIN_NAME";
     public static final int SCREEN_PORTRAIT = 1;
-    public static final int SCREEN_LANDSCAPE = 2;
 }

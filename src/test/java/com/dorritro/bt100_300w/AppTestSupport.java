@@ -82,6 +82,15 @@ public final class AppTestSupport {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 
+    /** Runs database work off the main thread, which Room refuses. */
+    public static <T> T db(java.util.concurrent.Callable<T> work) throws Exception {
+        return java.util.concurrent.Executors.newSingleThreadExecutor().submit(work).get();
+    }
+
+    public static com.dorritro.framework.db.ReportDao dao() {
+        return com.dorritro.framework.db.AppDatabase.Companion.getInstance(org.robolectric.RuntimeEnvironment.getApplication()).reportData();
+    }
+
     /** Runs the main looper until the condition holds (replies come from worker threads). */
     public static void waitFor(BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + 10000;

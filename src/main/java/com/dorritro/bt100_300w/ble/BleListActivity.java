@@ -17,12 +17,10 @@ import com.dorritro.bt100_300w.common.BaseRecyclerViewAdapter;
 import com.dorritro.bt100_300w.common.BaseViewHolder;
 import com.dorritro.bt100_300w.databinding.ActivityBleListBinding;
 import com.dorritro.bt100_300w.databinding.ItemBleBinding;
-import com.dorritro.bt100_300w.main.BleConnectEvent;
 import com.dorritro.bt100_300w.utils.Constants;
 import com.dorritro.bt100_300w.utils.MainAppUtils;
 import com.dorritro.framework.PreUtil;
 
-import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -98,7 +96,6 @@ public class BleListActivity extends BaseActivity<ActivityBleListBinding> implem
             PreUtil.getInstance(this).put(Constants.DEVICE_NAME, connecting.getName());
             PreUtil.getInstance(this).put(Constants.IS_CONNECT, true);
             Constants.isSync = true;
-            EventBus.getDefault().post(new BleConnectEvent(0));
             finish();
         } else if (connectionState == ConnectionState.DISCONNECTED) {
             connecting = null;

@@ -2,6 +2,8 @@ package com.dorritro.bt100_300w.battery;
 
 import static com.dorritro.bt100_300w.AppTestSupport.choose;
 import static com.dorritro.bt100_300w.AppTestSupport.connectTester;
+import static com.dorritro.bt100_300w.AppTestSupport.dao;
+import static com.dorritro.bt100_300w.AppTestSupport.db;
 import static com.dorritro.bt100_300w.AppTestSupport.freshRun;
 import static com.dorritro.bt100_300w.AppTestSupport.idle;
 import static com.dorritro.bt100_300w.AppTestSupport.idleFor;
@@ -26,7 +28,6 @@ import com.dorritro.bt100_300w.BatteryTestTipsActivity;
 import com.dorritro.bt100_300w.MainActivity;
 import com.dorritro.bt100_300w.R;
 import com.dorritro.bt100_300w.utils.Constants;
-import com.dorritro.framework.db.AppDatabase;
 import com.dorritro.framework.db.entity.ReportEntity;
 import com.dorritro.ble.TesterStandIn;
 
@@ -40,7 +41,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.lang.reflect.Method;
 import java.util.List;
-import java.util.concurrent.Executors;
 
 @RunWith(RobolectricTestRunner.class)
 public class BatteryTestJobTest {
@@ -56,8 +56,7 @@ public class BatteryTestJobTest {
     }
 
     private static List<ReportEntity> reports() throws Exception {
-        return Executors.newSingleThreadExecutor().submit(() ->
-                AppDatabase.Companion.getInstance(RuntimeEnvironment.getApplication()).reportData().getByUserId("0")).get();
+        return db(() -> dao().getByUserId("0"));
     }
 
     @Test

@@ -1,6 +1,8 @@
 package com.dorritro.bt100_300w.cranking;
 
 import static com.dorritro.bt100_300w.AppTestSupport.connectTester;
+import static com.dorritro.bt100_300w.AppTestSupport.dao;
+import static com.dorritro.bt100_300w.AppTestSupport.db;
 import static com.dorritro.bt100_300w.AppTestSupport.freshRun;
 import static com.dorritro.bt100_300w.AppTestSupport.idle;
 import static com.dorritro.bt100_300w.AppTestSupport.waitFor;
@@ -22,19 +24,16 @@ import com.dorritro.bt100_300w.jni.btmobile.bean.CrankingAnalyzeBean;
 import com.dorritro.bt100_300w.utils.BT100WCoreCheckCmd;
 import com.dorritro.bt100_300w.utils.CmdUtil;
 import com.dorritro.framework.ByteUtil;
-import com.dorritro.framework.db.AppDatabase;
 import com.dorritro.framework.db.entity.ReportEntity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Executors;
 
 @RunWith(RobolectricTestRunner.class)
 public class CrankingTestJobTest {
@@ -59,8 +58,7 @@ public class CrankingTestJobTest {
         assertTrue(report.getCranking_time() > 500 && report.getCranking_time() < 800);
         waitFor(() -> {
             try {
-                return Executors.newSingleThreadExecutor().submit(() -> AppDatabase.Companion
-                        .getInstance(RuntimeEnvironment.getApplication()).reportData().getByUserId("0").size()).get() == 1;
+                return db(() -> dao().getByUserId("0").size()) == 1;
             } catch (Exception e) {
                 return false;
             }

@@ -2,6 +2,8 @@ package com.dorritro.bt100_300w.report;
 
 import static com.dorritro.bt100_300w.AppTestSupport.confirmDialog;
 import static com.dorritro.bt100_300w.AppTestSupport.connectTester;
+import static com.dorritro.bt100_300w.AppTestSupport.dao;
+import static com.dorritro.bt100_300w.AppTestSupport.db;
 import static com.dorritro.bt100_300w.AppTestSupport.freshRun;
 import static com.dorritro.bt100_300w.AppTestSupport.idle;
 import static com.dorritro.bt100_300w.AppTestSupport.layout;
@@ -23,8 +25,6 @@ import com.dorritro.bt100_300w.cranking.CrankingTestResultActivity;
 import com.dorritro.bt100_300w.utils.CmdUtil;
 import com.dorritro.bt100_300w.utils.Constants;
 import com.dorritro.framework.ByteUtil;
-import com.dorritro.framework.db.AppDatabase;
-import com.dorritro.framework.db.ReportDao;
 import com.dorritro.framework.db.entity.ReportEntity;
 import com.dorritro.lms.sdk.LMS;
 import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayout;
@@ -34,25 +34,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
 import java.util.List;
-import java.util.concurrent.Callable;
-import java.util.concurrent.Executors;
 
 import standin.ReplacementServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class TestReportJobTest {
-
-    private static <T> T db(Callable<T> work) throws Exception {
-        return Executors.newSingleThreadExecutor().submit(work).get();
-    }
-
-    private static ReportDao dao() {
-        return AppDatabase.Companion.getInstance(RuntimeEnvironment.getApplication()).reportData();
-    }
 
     private static void store(String user, int count) throws Exception {
         db(() -> {

@@ -10,6 +10,7 @@ import android.webkit.WebView;
 import cn.jpush.android.api.JPushInterface;
 
 import com.blankj.utilcode.util.FileUtils;
+import com.blankj.utilcode.util.Utils;
 import com.elvishew.xlog.LogConfiguration;
 import com.elvishew.xlog.LogLevel;
 import com.elvishew.xlog.XLog;
@@ -86,6 +87,7 @@ public class MainApp extends Application {
         }
         // Must be set before XLogInit(), which reads the log directory through mContext.
         mContext = this;
+        Utils.init(this);
         XLogInit();  // 初始化XLog
         initJPush();
         Dorritro.init(this);

@@ -19,9 +19,10 @@ import java.util.List;
 import standin.ReplacementServer;
 
 /**
- * The README's start command (mvn -q test -Dtest=AppRun): starts the replacement server and the
- * tester stand-in, boots MainApp and the launcher activity under Robolectric, and prints what each
- * screen shows, on a first run (agreement, then home) and on a later run (home directly).
+ * The README's start command (mvn -q test -Dtest=AppRun): does the host's part only (Bluetooth on,
+ * the permissions the user grants, the replacement server started; the tester stand-in is on), then
+ * boots MainApp and the launcher activity under Robolectric and prints what each screen shows, on a
+ * first run (agreement, then home) and on a later run (home directly).
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppRun {
@@ -51,7 +52,7 @@ public class AppRun {
 
     @Test
     public void run() throws Exception {
-        ReplacementServer server = AppTestSupport.freshRun();
+        ReplacementServer server = AppTestSupport.phoneAndServer();
         System.out.println("== replacement server at " + server.baseUrl() + ", tester stand-in BT100W switched on");
         StartPageActivity start = Robolectric.buildActivity(StartPageActivity.class).setup().get();
         show(start);

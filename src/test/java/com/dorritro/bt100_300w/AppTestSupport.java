@@ -33,15 +33,9 @@ public final class AppTestSupport {
         Field bus = EventBus.class.getDeclaredField("defaultInstance");
         bus.setAccessible(true);
         bus.set(null, null);
-        // the user allowed Bluetooth and its permissions
-        BluetoothAdapter.getDefaultAdapter().enable();
-        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(
-                android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION,
-                android.Manifest.permission.BLUETOOTH_SCAN, android.Manifest.permission.BLUETOOTH_CONNECT);
         Field database = com.dorritro.framework.db.AppDatabase.class.getDeclaredField("INSTANCE");
         database.setAccessible(true);
         database.set(null, null);
-        com.blankj.utilcode.util.Utils.init(org.robolectric.RuntimeEnvironment.getApplication());
         BluetoothManager.getInstance().disconnect();
         BluetoothManager.iSReset = false;
         // the app's flags as a fresh start has them
@@ -54,9 +48,18 @@ public final class AppTestSupport {
         lastClick.setAccessible(true);
         lastClick.set(null, 0L);
         TesterStandIn.reset();
-        ReplacementServer server = ReplacementServer.ensureStarted();
+        ReplacementServer server = phoneAndServer();
         server.clear();
         return server;
+    }
+
+    /** The host's part of a start: Bluetooth on, the permissions the user grants, the server up. */
+    public static ReplacementServer phoneAndServer() {
+        BluetoothAdapter.getDefaultAdapter().enable();
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(
+                android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION,
+                android.Manifest.permission.BLUETOOTH_SCAN, android.Manifest.permission.BLUETOOTH_CONNECT);
+        return ReplacementServer.ensureStarted();
     }
 
     /**
@@ -76,6 +79,15 @@ public final class AppTestSupport {
 
     public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper task by task, and fails if it never runs dry (work that posts work). */
+    public static void settle() {
+        org.robolectric.shadows.ShadowLooper main = shadowOf(Looper.getMainLooper());
+        for (int i = 0; i < 1000 && !main.isIdle(); i++) {
+            main.runOneTask();
+        }
+        assertTrue("the main looper keeps getting work", main.isIdle());
     }
 
     public static void idleFor(long ms) {

@@ -6,6 +6,7 @@ import static com.dorritro.bt100_300w.AppTestSupport.freshRun;
 import static com.dorritro.bt100_300w.AppTestSupport.idle;
 import static com.dorritro.bt100_300w.AppTestSupport.idleFor;
 import static com.dorritro.bt100_300w.AppTestSupport.latestDialogText;
+import static com.dorritro.bt100_300w.AppTestSupport.settle;
 import static com.dorritro.bt100_300w.AppTestSupport.layout;
 import static com.dorritro.bt100_300w.AppTestSupport.signIn;
 import static com.dorritro.bt100_300w.AppTestSupport.waitFor;
@@ -49,15 +50,20 @@ public class BindAndUpgradeTest {
         return ((TextView) dialog.findViewById(id)).getText().toString();
     }
 
-    /** Binds the tester on the bind screen, then leaves it. */
-    private static void bindTester() throws Exception {
+    /**
+     * Binds the tester on the bind screen opened from settings, then leaves it. Add reads the random
+     * code, SN and version once: settings, still open below, does not start the chain again.
+     */
+    private static void bindTester(SettingActivity settings) throws Exception {
+        Thread.sleep(850);
+        settings.findViewById(R.id.rl_bind_device).performClick();
         org.robolectric.android.controller.ActivityController<BindDeviceActivity> screen =
-                Robolectric.buildActivity(BindDeviceActivity.class).setup();
+                Robolectric.buildActivity(BindDeviceActivity.class, shadowOf(settings).getNextStartedActivity()).setup();
         BindDeviceActivity bind = screen.get();
         RecyclerView list = bind.findViewById(R.id.rv_bind_device);
         waitFor(() -> bind.findViewById(R.id.rl_unbind_device).getVisibility() == View.VISIBLE);
         bind.findViewById(R.id.ll_add_device).performClick();
-        idle();
+        settle();
         Dialog add = ShadowDialog.getLatestDialog();
         assertTrue(text(add, R.id.tv_device_name).contains("V1.05"));
         assertEquals("SN:BT100W00000001", text(add, R.id.tv_device_sn));
@@ -73,7 +79,7 @@ public class BindAndUpgradeTest {
         freshRun();
         signIn("owner@example.com");
         connectTester();
-        bindTester();
+        bindTester(Robolectric.buildActivity(SettingActivity.class).setup().get());
         BindDeviceActivity bind = Robolectric.buildActivity(BindDeviceActivity.class).setup().get();
         RecyclerView list = bind.findViewById(R.id.rv_bind_device);
         waitFor(() -> list.getAdapter().getItemCount() == 1);
@@ -100,7 +106,7 @@ public class BindAndUpgradeTest {
         confirmDialog();
         assertEquals(BindDeviceActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
 
-        bindTester();
+        bindTester(settings);
         Thread.sleep(850);
         settings.findViewById(R.id.rl_firmware_upgrade).performClick();
         waitFor(() -> shadowOf(settings).peekNextStartedActivity() != null);

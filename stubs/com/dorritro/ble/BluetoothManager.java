@@ -13,10 +13,13 @@ import java.util.List;
  * the in-process TesterStandIn; its replies are posted on EventBus as raw byte[] frames and the
  * link's states as ConnectionState, on the main thread. A request that gets no reply within
  * REPLY_TIMEOUT_MS posts TIMEOUT, or NEW_TIMEOUT for the final result requests (DE11, DE12, DE13,
- * DE15). After the reboot frame the link drop is a reset and the manager connects again.
+ * DE15). A connect reaches a tester that is on at once; one that cannot reach it (off or absent)
+ * ends in DISCONNECTED after CONNECT_TIMEOUT_MS, as a radio link does. After the reboot frame the
+ * link drop is a reset and the manager connects again.
  */
 public class BluetoothManager {
     public static final long REPLY_TIMEOUT_MS = 5000;
+    public static final long CONNECT_TIMEOUT_MS = 3000;
     public static final long RECONNECT_DELAY_MS = 2000;
     /**
      * Set when the reboot frame is built: the next link drop is a reset, followed by a reconnect.
@@ -33,6 +36,7 @@ public class BluetoothManager {
         pendingTimeout = null;
         if (state != null) EventBus.getDefault().post(state);
     };
+    private final Runnable connectFailed = () -> EventBus.getDefault().post(ConnectionState.DISCONNECTED);
     private final Runnable reconnect = () -> {
         if (device != null) connect(device, autoReconnect);
     };
@@ -50,15 +54,17 @@ public class BluetoothManager {
         this.device = device;
         this.autoReconnect = autoReconnect;
         main.removeCallbacks(reconnect);
+        main.removeCallbacks(connectFailed);
         EventBus.getDefault().post(ConnectionState.CONNECTING);
         TesterStandIn tester = TesterStandIn.getInstance();
         connected = TesterStandIn.ADDRESS.equals(device.getAddress()) && tester.isSwitchedOn();
         if (connected) {
             iSReset = false;
             tester.onConnected(this);
+            main.post(() -> EventBus.getDefault().post(ConnectionState.CONNECTED));
+        } else {
+            main.postDelayed(connectFailed, CONNECT_TIMEOUT_MS);
         }
-        ConnectionState state = connected ? ConnectionState.CONNECTED : ConnectionState.DISCONNECTED;
-        main.post(() -> EventBus.getDefault().post(state));
     }
 
     public boolean isConnected() {
@@ -73,11 +79,13 @@ public class BluetoothManager {
     public void setCancelListening() {
         autoReconnect = false;
         main.removeCallbacks(reconnect);
+        main.removeCallbacks(connectFailed);
     }
 
     public void disconnect() {
         autoReconnect = false;
         main.removeCallbacks(reconnect);
+        main.removeCallbacks(connectFailed);
         if (connected) {
             dropLink();
         }

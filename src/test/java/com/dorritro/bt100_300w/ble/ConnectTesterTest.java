@@ -4,15 +4,22 @@ import static com.dorritro.bt100_300w.AppTestSupport.connectTester;
 import static com.dorritro.bt100_300w.AppTestSupport.freshRun;
 import static com.dorritro.bt100_300w.AppTestSupport.idle;
 import static com.dorritro.bt100_300w.AppTestSupport.idleFor;
+import static com.dorritro.bt100_300w.AppTestSupport.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorritro.ble.BluetoothManager;
 import com.dorritro.ble.ConnectionState;
 import com.dorritro.ble.TesterStandIn;
+import com.dorritro.bt100_300w.AppTestSupport;
+import com.dorritro.bt100_300w.MainActivity;
+import com.dorritro.bt100_300w.R;
 import com.dorritro.bt100_300w.charge.ChargingTestActivity;
 import com.dorritro.bt100_300w.utils.CmdUtil;
 import com.dorritro.bt100_300w.utils.Constants;
@@ -64,6 +71,23 @@ public class ConnectTesterTest {
         assertTrue(charging.isFinishing());
         assertFalse(BluetoothManager.getInstance().isConnected());
         assertFalse(PreUtil.getInstance(list).get(Constants.IS_CONNECT, true));
+    }
+
+    @Test
+    public void homeRetriesEveryConnectTimeoutWhileTheTesterIsOffAndReconnectsWhenItIsBack() throws Exception {
+        freshRun();
+        connectTester();
+        MainActivity home = AppTestSupport.openHome();
+        idle();
+        TesterStandIn.getInstance().switchOff();
+        settle();
+        assertFalse(BluetoothManager.getInstance().isConnected());
+        idleFor(BluetoothManager.CONNECT_TIMEOUT_MS); // one more try, the tester is still off
+        assertFalse(BluetoothManager.getInstance().isConnected());
+        TesterStandIn.getInstance().switchOn();
+        idleFor(BluetoothManager.CONNECT_TIMEOUT_MS);
+        assertTrue(BluetoothManager.getInstance().isConnected());
+        assertEquals(R.drawable.ic_ble_connect, shadowOf(((ImageView) home.findViewById(R.id.iv_bluetooth)).getDrawable()).getCreatedFromResId());
     }
 
     @Test

@@ -8,7 +8,6 @@ import static com.dorritro.bt100_300w.AppTestSupport.freshRun;
 import static com.dorritro.bt100_300w.AppTestSupport.idle;
 import static com.dorritro.bt100_300w.AppTestSupport.idleFor;
 import static com.dorritro.bt100_300w.AppTestSupport.latestDialogText;
-import static com.dorritro.bt100_300w.AppTestSupport.layout;
 import static com.dorritro.bt100_300w.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -105,10 +104,16 @@ public class BatteryTestJobTest {
         assertEquals(screen.getString(R.string.battery_status2_0),
                 ((TextView) screen.findViewById(R.id.battery_result_tip_text)).getText().toString());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        layout(screen.findViewById(R.id.ll_result_body));
         screen.findViewById(R.id.btn_save).performClick();
-        File pictures = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "BT100W");
-        assertEquals(1, pictures.listFiles().length);
+        File[] pictures = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "BT100W").listFiles();
+        assertEquals(1, pictures.length);
+        // the picture is the result body: gauge, status and rows, without the buttons
+        android.view.View body = screen.findViewById(R.id.ll_result_body);
+        assertTrue(body.getHeight() > screen.findViewById(R.id.circle_result_view).getHeight());
+        try (java.io.DataInputStream png = new java.io.DataInputStream(new java.io.FileInputStream(pictures[0]))) {
+            png.skipBytes(16); // signature and IHDR header
+            assertEquals(body.getWidth() + "x" + body.getHeight(), png.readInt() + "x" + png.readInt());
+        }
         screen.findViewById(R.id.btn_share).performClick();
         assertEquals(Intent.ACTION_CHOOSER, shadowOf(screen).getNextStartedActivity().getAction());
     }

@@ -41,6 +41,7 @@ public class ChargingTestJobTest {
         TesterStandIn tester = TesterStandIn.getInstance();
         tester.setVolts(12.2f);
         ChargingTestActivity test = Robolectric.buildActivity(ChargingTestActivity.class).setup().get();
+        assertEquals(android.view.View.GONE, test.findViewById(R.id.rb_pick_step1).getVisibility()); // no step done yet
         test.findViewById(R.id.btn_next).performClick();
         idle();
         assertEquals(test.getString(R.string.charging_step_1_tip), latestDialogText());
@@ -69,7 +70,7 @@ public class ChargingTestJobTest {
 
         ChargingTestResultActivity screen = Robolectric.buildActivity(ChargingTestResultActivity.class, result).setup().get();
         assertEquals(3, ((RecyclerView) screen.findViewById(R.id.rv_charging_result_list)).getAdapter().getItemCount());
-        assertEquals(screen.getString(R.string.charging_status2_3),
+        assertEquals("Charging voltage normal",
                 ((TextView) screen.findViewById(R.id.charging_result_tip_text)).getText().toString());
     }
 

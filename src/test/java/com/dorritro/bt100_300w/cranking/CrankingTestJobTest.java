@@ -66,7 +66,7 @@ public class CrankingTestJobTest {
 
         CrankingTestResultActivity screen = Robolectric.buildActivity(CrankingTestResultActivity.class, result).setup().get();
         assertEquals(View.VISIBLE, screen.findViewById(R.id.rl_cranking_img).getVisibility());
-        assertEquals(screen.getString(R.string.cranking_status2_2),
+        assertEquals("Weak cranking power",
                 ((TextView) screen.findViewById(R.id.cranking_result_tip_text)).getText().toString());
         assertTrue(((RecyclerView) screen.findViewById(R.id.rv_cranking_result_list)).getAdapter().getItemCount() > 0);
     }

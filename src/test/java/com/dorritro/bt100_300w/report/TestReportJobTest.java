@@ -77,6 +77,7 @@ public class TestReportJobTest {
         store("0", 3);
         TestReportActivity local = Robolectric.buildActivity(TestReportActivity.class).setup().get();
         waitFor(() -> list(local).getAdapter().getItemCount() == 3);
+        assertEquals("Select all", ((android.widget.TextView) local.findViewById(R.id.tv_select)).getText().toString());
         ((CheckBox) list(local).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.cb_check)).setChecked(true);
         local.findViewById(R.id.ll_del).performClick();
         confirmDialog();

@@ -160,6 +160,7 @@ public class SettingsJobTest {
         assertEquals("Faster tests and new languages.", ((TextView) update.findViewById(R.id.tv_message)).getText().toString());
         assertEquals(View.VISIBLE, update.findViewById(R.id.btn_left).getVisibility()); // not forced
         update.findViewById(R.id.btn_left).performClick();
+        assertEquals("Privacy Policy", text(version, R.id.tv_private_statement));
         version.findViewById(R.id.tv_private_statement).performClick();
         waitFor(() -> shadowOf(version).peekNextStartedActivity() != null);
         Intent statement = shadowOf(version).getNextStartedActivity();

@@ -105,6 +105,9 @@ public class SettingsJobTest {
         assertEquals("Batterietest", ((TextView) ((android.view.ViewGroup) restarted.findViewById(R.id.ll_battery_test)).getChildAt(0)).getText().toString());
         assertEquals("Gespeichert", ShadowToast.getTextOfLatestToast());
         assertEquals(SettingActivity.class.getName(), started().getComponent().getClassName());
+        VersionActivity version = Robolectric.buildActivity(VersionActivity.class).setup().get();
+        assertTrue(text(version, R.id.tv_copyright).endsWith("Alle Rechte vorbehalten."));
+        waitFor(() -> version.findViewById(R.id.iv_version_mark).getVisibility() == View.VISIBLE);
         englishPhone();
     }
 

@@ -143,11 +143,16 @@ public final class AppTestSupport {
     /** Opens home and waits for its app-update prompt (the server has a newer app), then closes it. */
     public static MainActivity openHome() throws InterruptedException {
         MainActivity home = org.robolectric.Robolectric.buildActivity(MainActivity.class).setup().get();
+        closeUpdatePrompt();
+        return home;
+    }
+
+    /** Waits for the app-update prompt that home asks the server for, then closes it. */
+    public static void closeUpdatePrompt() throws InterruptedException {
         waitFor(() -> org.robolectric.shadows.ShadowDialog.getShownDialogs().stream()
                 .anyMatch(d -> d instanceof com.dorritro.bt100_300w.widget.ClassicDialog && d.isShowing()));
         org.robolectric.shadows.ShadowDialog.getShownDialogs().stream()
                 .filter(d -> d instanceof com.dorritro.bt100_300w.widget.ClassicDialog).forEach(android.app.Dialog::dismiss);
-        return home;
     }
 
     /** Confirms the common dialog on top (its buttons ignore a tap within 800 ms of the last). */

@@ -47,7 +47,7 @@ public class StartTest {
         Intent home = shadowOf(again).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
         MainActivity main = Robolectric.buildActivity(MainActivity.class, home).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        AppTestSupport.closeUpdatePrompt();
         assertTrue(main.findViewById(R.id.ll_battery_test).isShown());
     }
 }

@@ -24,6 +24,7 @@ import com.dorritro.bt100_300w.battery.library.BatteryResultDetailsActivity;
 import com.dorritro.bt100_300w.dialog.CommonDialog;
 import com.dorritro.lms.sdk.Config;
 import com.dorritro.lms.sdk.LMS;
+import com.dorritro.lms.sdk.activity.LmsLoginActivity;
 import com.dorritro.lms.sdk.utils.SPUtils;
 
 import org.junit.Test;
@@ -50,11 +51,11 @@ public class BatteryLibraryJobTest {
     @Test
     public void vehicleChoicesLeadToItsBatteriesAndTheirDetails() throws Exception {
         freshRun();
-        signIn("library@example.com");
         MainActivity home = com.dorritro.bt100_300w.AppTestSupport.openHome();
-        idle();
         home.findViewById(R.id.id_tab_record).performClick();
-        idle();
+        assertEquals("the library asks to sign in first", LmsLoginActivity.class.getName(),
+                shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        signIn("library@example.com");
         pick(home, R.id.rl_battery_library_type, 0);
         pick(home, R.id.rl_battery_library_make, 0);
         pick(home, R.id.rl_battery_library_model, 0);

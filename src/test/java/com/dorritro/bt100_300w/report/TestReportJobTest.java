@@ -22,6 +22,7 @@ import com.dorritro.ble.BluetoothManager;
 import com.dorritro.bt100_300w.MainActivity;
 import com.dorritro.bt100_300w.R;
 import com.dorritro.bt100_300w.cranking.CrankingTestResultActivity;
+import com.dorritro.bt100_300w.dialog.LoadingDialog;
 import com.dorritro.bt100_300w.utils.CmdUtil;
 import com.dorritro.bt100_300w.utils.Constants;
 import com.dorritro.framework.ByteUtil;
@@ -34,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.util.List;
@@ -70,6 +72,22 @@ public class TestReportJobTest {
         ((SwipyRefreshLayout.OnRefreshListener) listener.get(refresh)).onRefresh(direction);
     }
 
+    /**
+     * Waits for what a signed-in list screen asks when it opens: each local report's upload answered
+     * (kept as uploaded, or dropped when the server has it), then the first page fetched.
+     */
+    private static void uploadedThenListed(TestReportActivity screen, String user, int kept) throws Exception {
+        waitFor(() -> {
+            try {
+                return db(() -> dao().getByUserId(user).size() == kept && dao().queryByHasUpload(user, 2).size() == kept);
+            } catch (Exception e) {
+                return false;
+            }
+        });
+        waitFor(() -> ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof LoadingDialog && d.isShowing()
+                && ((android.content.ContextWrapper) d.getContext()).getBaseContext() == screen));
+    }
+
     @Test
     public void signedOutListsLocalReportsSignedInSyncsPagesAndDeletes() throws Exception {
         ReplacementServer server = freshRun();
@@ -88,24 +106,15 @@ public class TestReportJobTest {
         String user = LMS.getInstance().getLocalUserInfo().getDorritroId();
         store(user, 35);
         TestReportActivity cloud = Robolectric.buildActivity(TestReportActivity.class).setup().get();
-        waitFor(() -> server.reportsOf(user).size() == 35);
-        waitFor(() -> {
-            try {
-                return db(() -> dao().queryByHasUpload(user, 2).size()) == 35;
-            } catch (Exception e) {
-                return false;
-            }
-        });
+        uploadedThenListed(cloud, user, 35);
+        assertEquals(35, server.reportsOf(user).size());
         // opening again uploads the same reports: the server has them, so the local rows go
         TestReportActivity again = Robolectric.buildActivity(TestReportActivity.class).setup().get();
-        waitFor(() -> {
-            try {
-                return db(() -> dao().getByUserId(user).size()) == 0;
-            } catch (Exception e) {
-                return false;
-            }
-        });
+        uploadedThenListed(again, user, 0);
         assertEquals(35, server.reportsOf(user).size());
+        assertEquals(30, list(again).getAdapter().getItemCount());
+        pull(again, SwipyRefreshLayoutDirection.BOTTOM);
+        waitFor(() -> list(again).getAdapter().getItemCount() == 35);
         pull(again, SwipyRefreshLayoutDirection.TOP);
         waitFor(() -> list(again).getAdapter().getItemCount() == 30);
         pull(again, SwipyRefreshLayoutDirection.BOTTOM);
@@ -114,14 +123,14 @@ public class TestReportJobTest {
         again.findViewById(R.id.tv_select).performClick();
         again.findViewById(R.id.ll_del).performClick();
         confirmDialog();
-        waitFor(() -> server.reportsOf(user).isEmpty());
+        waitFor(() -> again.findViewById(R.id.tv_empty).getVisibility() == android.view.View.VISIBLE);
+        assertTrue(server.reportsOf(user).isEmpty());
 
         // a row opens its result screen, which does not upload it again
         store(user, 2);
         TestReportActivity last = Robolectric.buildActivity(TestReportActivity.class).setup().get();
-        waitFor(() -> server.reportsOf(user).size() == 2);
-        pull(last, SwipyRefreshLayoutDirection.TOP);
-        waitFor(() -> list(last).getAdapter().getItemCount() == 2);
+        uploadedThenListed(last, user, 2);
+        assertEquals(2, list(last).getAdapter().getItemCount());
         list(last).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rl_report_item).performClick();
         Intent open = shadowOf(last).getNextStartedActivity();
         assertEquals(CrankingTestResultActivity.class.getName(), open.getComponent().getClassName());

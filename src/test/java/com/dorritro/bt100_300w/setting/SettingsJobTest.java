@@ -1,5 +1,6 @@
 package com.dorritro.bt100_300w.setting;
 
+import static com.dorritro.bt100_300w.AppTestSupport.closeUpdatePrompt;
 import static com.dorritro.bt100_300w.AppTestSupport.confirmDialog;
 import static com.dorritro.bt100_300w.AppTestSupport.connectTester;
 import static com.dorritro.bt100_300w.AppTestSupport.englishPhone;
@@ -101,7 +102,7 @@ public class SettingsJobTest {
         Intent home = started();
         assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
         MainActivity restarted = Robolectric.buildActivity(MainActivity.class, home).setup().get();
-        idle();
+        closeUpdatePrompt();
         assertEquals("Batterietest", ((TextView) ((android.view.ViewGroup) restarted.findViewById(R.id.ll_battery_test)).getChildAt(0)).getText().toString());
         assertEquals("Gespeichert", ShadowToast.getTextOfLatestToast());
         assertEquals(SettingActivity.class.getName(), started().getComponent().getClassName());

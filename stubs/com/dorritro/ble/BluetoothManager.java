@@ -53,8 +53,7 @@ public class BluetoothManager {
     public void connect(Device device, boolean autoReconnect) {
         this.device = device;
         this.autoReconnect = autoReconnect;
-        main.removeCallbacks(reconnect);
-        main.removeCallbacks(connectFailed);
+        cancelRetry();
         EventBus.getDefault().post(ConnectionState.CONNECTING);
         TesterStandIn tester = TesterStandIn.getInstance();
         connected = TesterStandIn.ADDRESS.equals(device.getAddress()) && tester.isSwitchedOn();
@@ -78,14 +77,11 @@ public class BluetoothManager {
     /** Stops the manager from connecting again by itself. */
     public void setCancelListening() {
         autoReconnect = false;
-        main.removeCallbacks(reconnect);
-        main.removeCallbacks(connectFailed);
+        cancelRetry();
     }
 
     public void disconnect() {
-        autoReconnect = false;
-        main.removeCallbacks(reconnect);
-        main.removeCallbacks(connectFailed);
+        setCancelListening();
         if (connected) {
             dropLink();
         }
@@ -98,7 +94,7 @@ public class BluetoothManager {
         if (!connected || frame == null || frame.length < 8) {
             return;
         }
-        String cmd = String.format("%02X%02X", frame[6], frame[7]);
+        String cmd = TesterStandIn.command(frame);
         List<byte[]> replies = TesterStandIn.getInstance().handle(frame);
         if (replies.isEmpty()) {
             if (!"DE16".equals(cmd) && !"DF01".equals(cmd)) {
@@ -107,8 +103,7 @@ public class BluetoothManager {
                 main.postDelayed(timeout, REPLY_TIMEOUT_MS);
             }
         } else {
-            main.removeCallbacks(timeout);
-            pendingTimeout = null;
+            cancelReplyTimeout();
             for (byte[] reply : replies) {
                 main.post(() -> {
                     if (connected) EventBus.getDefault().post(reply);
@@ -120,10 +115,15 @@ public class BluetoothManager {
         }
     }
 
+    /** Drops a pending reconnect and a pending connect failure. */
+    private void cancelRetry() {
+        main.removeCallbacks(reconnect);
+        main.removeCallbacks(connectFailed);
+    }
+
     /** Hands the link over (to the OTA channel): it closes without a drop event. */
     public void release() {
-        main.removeCallbacks(timeout);
-        pendingTimeout = null;
+        cancelReplyTimeout();
         connected = false;
     }
 
@@ -141,11 +141,14 @@ public class BluetoothManager {
         TesterStandIn.getInstance().otaClosed();
     }
 
+    private void cancelReplyTimeout() {
+        main.removeCallbacks(timeout);
+        pendingTimeout = null;
+    }
 
     /** The tester went away (switched off, rebooted or told to drop). */
     void dropLink() {
-        main.removeCallbacks(timeout);
-        pendingTimeout = null;
+        cancelReplyTimeout();
         connected = false;
         EventBus.getDefault().post(ConnectionState.DISCONNECTED);
         if (iSReset && device != null) {

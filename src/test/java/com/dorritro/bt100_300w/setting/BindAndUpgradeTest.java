@@ -85,8 +85,7 @@ public class BindAndUpgradeTest {
         waitFor(() -> list.getAdapter().getItemCount() == 1);
         layout(list);
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btn_unbind).performClick();
-        Thread.sleep(850);
-        ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
+        confirmDialog();
         waitFor(() -> bind.findViewById(R.id.rl_unbind_device).getVisibility() == View.VISIBLE);
         LMS.getInstance().logout();
     }

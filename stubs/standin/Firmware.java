@@ -16,7 +16,8 @@ import java.util.zip.ZipOutputStream;
  * byte 45.
  */
 final class Firmware {
-    static final int PAYLOAD_LENGTH = 1000;
+    /** 1 KiB: a whole number of the app's 128-byte upgrade packages. */
+    static final int PAYLOAD_LENGTH = 1024;
 
     /**
      * A package whose header carries the version text and whose payload opens with the 4-byte

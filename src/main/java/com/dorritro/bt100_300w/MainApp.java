@@ -177,7 +177,7 @@ public class MainApp extends Application {
                 .Builder(logFilePath)                                 // 指定保存日志文件的路径
                 .fileNameGenerator(new ChangelessFileNameGenerator("BT100W_log_" + simpleDateFormat.format(date) + ".log"))        // 指定日志文件名生成器
                 .backupStrategy(new FileSizeBackupStrategy2(1024 * 1024 * 5, 1))           // 指定日志文件备份策略
-                .cleanStrategy(new FileLastModifiedCleanStrategy(60 * 60 * 24 * 30))             // 指定日志文件清除策略
+                .cleanStrategy(new FileLastModifiedCleanStrategy(60 * 60 * 24 * 30 * 1000L))     // 指定日志文件清除策略 (30 days, in ms)
                 .flattener(new PatternFlattener("{e},{d}, {L}, {t}, {m}"))          // 指定日志平铺器
                 .build();
 

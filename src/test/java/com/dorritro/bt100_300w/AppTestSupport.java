@@ -169,6 +169,24 @@ public final class AppTestSupport {
         return text == null ? "" : text.getText().toString();
     }
 
+    /** Posts a frame as the tester's link does, and fails if a screen's handler throws on it. */
+    public static void postFrame(byte[] frame) {
+        FrameErrors errors = new FrameErrors();
+        EventBus.getDefault().register(errors);
+        EventBus.getDefault().post(frame);
+        EventBus.getDefault().unregister(errors);
+        assertTrue("a screen failed on the frame: " + errors.thrown, errors.thrown.isEmpty());
+    }
+
+    public static final class FrameErrors {
+        final java.util.List<Throwable> thrown = new java.util.ArrayList<>();
+
+        @org.greenrobot.eventbus.Subscribe
+        public void onError(org.greenrobot.eventbus.SubscriberExceptionEvent event) {
+            thrown.add(event.throwable);
+        }
+    }
+
     public static void signIn(String account) throws InterruptedException {
         boolean[] done = {false};
         LMS.getInstance().login(account, "secret", bean -> done[0] = true);

@@ -113,8 +113,9 @@ public class BindDeviceActivity extends BaseActivity<ActivityBindDeviceBinding> 
         if (Constants.DISCONNECT_COMMAND.equals(HexUtil.bytesToHexString(bytes))) {
             return;
         }
-        // Frames shorter than 8 bytes are dropped before the command type is read.
-        if (bytes.length < 8) {
+        // Frames shorter than 9 bytes carry no status byte and are dropped before the command type
+        // is read.
+        if (bytes.length < 9) {
             return;
         }
         String cmdType = ByteUtil.getCmdType(bytes);
@@ -369,6 +370,7 @@ public class BindDeviceActivity extends BaseActivity<ActivityBindDeviceBinding> 
                             if (bean.code == 2000) {//解绑成功
                                 refresh();
                             } else {
+                                closeTestDialog();
                                 TToast.shortToast(BindDeviceActivity.this, ErrorCodeMsg.getMsg("" + bean.code));
                             }
                         }

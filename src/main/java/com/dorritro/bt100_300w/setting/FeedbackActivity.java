@@ -117,14 +117,13 @@ public class FeedbackActivity extends BaseActivity<ActivityFeedbackBinding> {
                         }
                     }
                 }
-                // The last remaining list entry becomes the file deleted after a successful
-                // submit.
-                file = fileList.get(fileList.size() - 1);
+                // Today's log becomes the file deleted after a successful submit.
+                file = new File(path + "/log/BT100W_log_" + df.format(date) + ".log");
             }
 
             // The zip is written inside the same log folder, so a later listing would include it
-            // unless it is deleted. The millisecond timestamp keeps repeated submits from
-            // overwriting each other.
+            // unless it is deleted: a failed submit deletes it too. The millisecond timestamp keeps
+            // repeated submits from overwriting each other.
             zipUrl = path + "/log/BT100W_" + System.currentTimeMillis() + ".zip";
             try {
                 ZipUtils.zipFiles(fileList, new File(zipUrl));
@@ -148,13 +147,15 @@ public class FeedbackActivity extends BaseActivity<ActivityFeedbackBinding> {
                         } else {
                             TToast.shortToast(FeedbackActivity.this, StringUtils.getResString(ActivityUtils.getTopActivity(), response.code));
                             loadingDialog.dismiss();
+                            FileUtils.delete(zipUrl);
                         }
                     }
                 });
             } catch (IOException e) {
-                // If zipping fails, only the dialog closes; no feedback request is made.
+                // If zipping fails, the feedback is sent without the logs, as when there are none.
                 e.printStackTrace();
-                loadingDialog.dismiss();
+                FileUtils.delete(zipUrl);
+                setContentFeedBack("", content);
             }
         }
     }
@@ -199,11 +200,13 @@ public class FeedbackActivity extends BaseActivity<ActivityFeedbackBinding> {
             @Override
             public void onFail(Exception e) {
                 loadingDialog.dismiss();
+                FileUtils.delete(zipUrl);
             }
 
             @Override
             public void onError(String response) {
                 loadingDialog.dismiss();
+                FileUtils.delete(zipUrl);
                 // Any error response is handled as an expired login.
                 showTokenOvertimeDialog(getString(R.string.http_code401));
             }

@@ -41,7 +41,7 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class FirmwareUpgradeActivity extends BaseActivity<ActivityFirmwareUpgradeBinding> {
     /**
-     * "-1" means no version has been read from the device yet; deviceConnect checks for it.
+     * "-1" means no version has been read from the device yet.
      */
     private String softwareVersion = "-1";
     private String sn = "";
@@ -212,6 +212,9 @@ public class FirmwareUpgradeActivity extends BaseActivity<ActivityFirmwareUpgrad
      * 设置监听
      */
     private void setLiveDataObserve() {
+        // Observed once: init and every VERSION reply come here, and a second observer would
+        // show each result twice.
+        if (mBluetoothUpgradeOtaViewModel.getCheckVersionLatestLiveData().hasObservers()) return;
         // Codes are 1 fetch failed, 0 already latest, 3 not on Wi-Fi, 4 upgrade done, 5 login
         // expired. 106400 and 60312 are server codes shown as text.
         mBluetoothUpgradeOtaViewModel.getCheckVersionLatestLiveData().observe(this, log -> {
@@ -367,8 +370,9 @@ public class FirmwareUpgradeActivity extends BaseActivity<ActivityFirmwareUpgrad
     @Override
     protected void deviceConnect() {
         super.deviceConnect();
-        // After a reconnect, the version is requested again only if one was already read before.
-        if (BluetoothManager.getInstance().isConnected() && !"-1".equals(softwareVersion)) {
+        // Each time the link comes up the version is requested: on a page opened before the tester
+        // connected, and after the reboot that ends an upgrade.
+        if (BluetoothManager.getInstance().isConnected()) {
             isFirst = false;
             BluetoothManager.getInstance().writeBuletoothData(CmdUtil.VERSION());
         }

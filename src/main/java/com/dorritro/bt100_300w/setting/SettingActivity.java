@@ -185,7 +185,7 @@ public class SettingActivity extends BaseActivity<ActivitySettingBinding> {
         mViewBinding.rlPdf.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if(MainAppUtils.isFastClick(mViewBinding.rlVersion))
+                if(MainAppUtils.isFastClick(mViewBinding.rlPdf))
                 jumpToActivity(PDFActivity.class);
             }
         });

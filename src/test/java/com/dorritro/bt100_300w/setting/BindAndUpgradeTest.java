@@ -7,6 +7,7 @@ import static com.dorritro.bt100_300w.AppTestSupport.idle;
 import static com.dorritro.bt100_300w.AppTestSupport.idleFor;
 import static com.dorritro.bt100_300w.AppTestSupport.latestDialogText;
 import static com.dorritro.bt100_300w.AppTestSupport.layout;
+import static com.dorritro.bt100_300w.AppTestSupport.postFrame;
 import static com.dorritro.bt100_300w.AppTestSupport.settle;
 import static com.dorritro.bt100_300w.AppTestSupport.signIn;
 import static com.dorritro.bt100_300w.AppTestSupport.waitFor;
@@ -26,11 +27,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dorritro.ble.BluetoothManager;
 import com.dorritro.ble.TesterStandIn;
 import com.dorritro.bt100_300w.R;
+import com.dorritro.bt100_300w.dialog.LoadingDialog;
 import com.dorritro.bt100_300w.utils.CRCTool;
 import com.dorritro.bt100_300w.utils.CmdUtil;
 import com.dorritro.framework.ByteUtil;
 import com.dorritro.framework.HexUtil;
 import com.dorritro.lms.sdk.LMS;
+import com.dorritro.lms.sdk.UrlConstant;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -83,10 +86,19 @@ public class BindAndUpgradeTest {
         BindDeviceActivity bind = Robolectric.buildActivity(BindDeviceActivity.class).setup().get();
         RecyclerView list = bind.findViewById(R.id.rv_bind_device);
         waitFor(() -> list.getAdapter().getItemCount() == 1);
+        postFrame(new byte[]{0x55, (byte) 0xAA, 0x00, 0x06, (byte) 0xFF, (byte) 0xF9, (byte) 0xFF, 0x03}); // no status byte
+        BindDeviceActivity stale = Robolectric.buildActivity(BindDeviceActivity.class).setup().get();
+        RecyclerView staleList = stale.findViewById(R.id.rv_bind_device);
+        waitFor(() -> staleList.getAdapter().getItemCount() == 1);
         layout(list);
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btn_unbind).performClick();
         confirmDialog();
         waitFor(() -> bind.findViewById(R.id.rl_unbind_device).getVisibility() == View.VISIBLE);
+        // a screen opened before still lists it: the server refuses, and the loading dialog closes
+        layout(staleList);
+        staleList.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btn_unbind).performClick();
+        confirmDialog();
+        waitFor(() -> ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof LoadingDialog && d.isShowing()));
         LMS.getInstance().logout();
     }
 
@@ -112,10 +124,13 @@ public class BindAndUpgradeTest {
         Intent open = shadowOf(settings).getNextStartedActivity();
         assertEquals(FirmwareUpgradeActivity.class.getName(), open.getComponent().getClassName());
 
+        // the link drops before the page opens: the page asks for the version once the tester is back
+        BluetoothManager.getInstance().disconnect();
         server.setFirmwareSku("BT300W_001");
         org.robolectric.android.controller.ActivityController<FirmwareUpgradeActivity> wrongScreen =
                 Robolectric.buildActivity(FirmwareUpgradeActivity.class, open).setup();
         FirmwareUpgradeActivity wrong = wrongScreen.get();
+        connectTester();
         waitFor(() -> ((TextView) wrong.findViewById(R.id.tv_new_version)).getText().toString().endsWith("V1.06"));
         wrong.findViewById(R.id.btn_firmware_upgrade).performClick();
         idle();
@@ -125,6 +140,27 @@ public class BindAndUpgradeTest {
         waitFor(() -> wrong.getString(R.string.setting_firmware_update_updating_error).equals(latestDialogText()));
         assertEquals("1.05", TesterStandIn.getInstance().getVersion());
         wrongScreen.pause().stop().destroy();
+
+        // the download address cannot be fetched: the page says so instead of waiting
+        org.robolectric.android.controller.ActivityController<FirmwareUpgradeActivity> offlineScreen =
+                Robolectric.buildActivity(FirmwareUpgradeActivity.class, open).setup();
+        FirmwareUpgradeActivity offline = offlineScreen.get();
+        waitFor(() -> ((TextView) offline.findViewById(R.id.tv_new_version)).getText().toString().endsWith("V1.06"));
+        String address = UrlConstant.BASE_URL;
+        UrlConstant.BASE_URL = "http://127.0.0.1:1/";
+        try {
+            Thread.sleep(850);
+            offline.findViewById(R.id.btn_firmware_upgrade).performClick();
+            idle();
+            if (latestDialogText().equals(offline.getString(R.string.firmware_update_tip))) {
+                confirmDialog();
+            }
+            waitFor(() -> offline.getString(R.string.setting_firmware_update_get_information_error)
+                    .equals(((TextView) offline.findViewById(R.id.tv_new_version)).getText().toString()));
+        } finally {
+            UrlConstant.BASE_URL = address;
+        }
+        offlineScreen.pause().stop().destroy();
 
         server.setFirmwareSku("BT100W_001");
         FirmwareUpgradeActivity upgrade = Robolectric.buildActivity(FirmwareUpgradeActivity.class, open).setup().get();
@@ -139,7 +175,10 @@ public class BindAndUpgradeTest {
         }
         waitFor(() -> !BluetoothManager.getInstance().isConnected());
         idleFor(BluetoothManager.RECONNECT_DELAY_MS);
-        waitFor(() -> upgrade.getString(R.string.setting_firmware_update_updating_successful).equals(latestDialogText()));
+        String success = upgrade.getString(R.string.setting_firmware_update_updating_successful);
+        waitFor(() -> success.equals(latestDialogText()));
+        assertEquals("the result is shown once", 1, ShadowDialog.getShownDialogs().stream().filter(d -> d.isShowing()
+                && d.findViewById(R.id.tv_describe) != null && success.equals(text(d, R.id.tv_describe))).count());
         assertEquals("1.06", TesterStandIn.getInstance().getVersion());
         LMS.getInstance().logout();
     }

@@ -109,6 +109,9 @@ public class SettingsJobTest {
         VersionActivity version = Robolectric.buildActivity(VersionActivity.class).setup().get();
         assertTrue(text(version, R.id.tv_copyright).endsWith("Alle Rechte vorbehalten."));
         waitFor(() -> version.findViewById(R.id.iv_version_mark).getVisibility() == View.VISIBLE);
+        // a stored code with its region
+        com.dorritro.bt100_300w.setting.language.LanguageUtil.changeAppLanguage(version, "zh-CN");
+        assertEquals(java.util.Locale.SIMPLIFIED_CHINESE, version.getResources().getConfiguration().locale);
         englishPhone();
     }
 
@@ -124,6 +127,9 @@ public class SettingsJobTest {
         try (FileWriter log = new FileWriter(new File(logs, "BT100W_log_test.log"))) {
             log.write("clamp fault at 10:02");
         }
+        File earlier = new File(logs, "BT100W_log_earlier.log");
+        earlier.createNewFile();
+        earlier.setLastModified(System.currentTimeMillis() - 2 * 3600 * 1000L);
         ((EditText) feedback.findViewById(R.id.et_content)).setText("The clamps lose contact");
         Thread.sleep(850);
         feedback.findViewById(R.id.btn_submit).performClick();
@@ -132,6 +138,11 @@ public class SettingsJobTest {
         assertTrue(question.getString("content").contains("The clamps lose contact"));
         String fileId = question.getJSONArray("imgFileId").getString(0);
         assertTrue(server.files().get(fileId).length > 0);
+        // the success is logged: the log printer opens today's file, and its clean step keeps logs
+        // younger than 30 days
+        File today = new File(logs, "BT100W_log_" + new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date()) + ".log");
+        waitFor(today::exists);
+        assertTrue(earlier.exists());
         LMS.getInstance().logout();
     }
 

@@ -328,6 +328,7 @@ public class BluetoothUpgradeViewModel extends ViewModel {
             public void onFail(Exception ex) {
                 LLog.e("bcf", "error: " + ex.getMessage());
                 ex.printStackTrace();
+                checkVersionLatestLiveData.postValue(1);
             }
 
 
@@ -465,7 +466,7 @@ public class BluetoothUpgradeViewModel extends ViewModel {
 
 
     public void updatePackage() {
-        if (startIndex > fileByte.length) {
+        if (startIndex >= fileByte.length) {
             // 数据已全部发送，发送整个升级数据的 CRC 校验
             byte[] byteSub = byteSub(fileByte, 45, fileByte.length);
             short calculate = CRCTool.calculate(byteSub);

@@ -35,8 +35,9 @@ public class LanguageUtil {
     }};
 
     /**
-     * A null or empty code changes nothing. Otherwise the code is used as a bare language with no
-     * region, and the app's Resources are changed in place instead of returning a new context.
+     * A null or empty code changes nothing. Otherwise the code is read as a language tag, region
+     * included ("zh-CN"), and the app's Resources are changed in place instead of returning a new
+     * context.
      */
     public static void changeAppLanguage(Context context, String languageCode) {
         if (TextUtils.isEmpty(languageCode)) {
@@ -44,7 +45,7 @@ public class LanguageUtil {
         }
 
         //根据语言类型创建指定语言的Locale
-        Locale locale = new Locale(languageCode);
+        Locale locale = Locale.forLanguageTag(languageCode);
 
         //获取App的Resources对象，用于获取设备上的显示信息配置及App上的资源引用信息
         Resources resources = context.getResources();
@@ -179,20 +180,20 @@ public class LanguageUtil {
         Locale sysLocale;
         sysLocale = getLocaleByLanguage(language);
 
-        // On API 24 only the configuration's locale list is set. Below 24 the resources are
-        // updated as well. Either way the input context is returned.
+        // On API 24 the configuration's locale list is set, below 24 its locale. Either way the
+        // resources are updated and the input context is returned.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             configuration.setLocales(new LocaleList(sysLocale));
         } else {
             configuration.locale = sysLocale;
-            resources.updateConfiguration(configuration, resources.getDisplayMetrics());
         }
+        resources.updateConfiguration(configuration, resources.getDisplayMetrics());
         return context;
     }
 
     private static Context updateResources(Context context, String language) {
         Locale locale;
-        locale = new Locale(language);
+        locale = Locale.forLanguageTag(language);
         Locale.setDefault(locale);
 
         Resources resources = context.getResources();

@@ -169,14 +169,14 @@ public class LanguageUtils {
         Configuration configuration = resources.getConfiguration();
         Locale targetLocal = getLanguageLocale(language);
         Log.e(TAG, "updateLocalApiLow==== " + targetLocal.getLanguage());
-        // On API 24 only the configuration's locale list is set. Below 24 the resources are
-        // updated too. The input context is always returned.
+        // On API 24 the configuration's locale list is set, below 24 its locale. Either way the
+        // resources are updated, and the input context is returned.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             configuration.setLocales(new LocaleList(targetLocal));
         } else {
             configuration.locale = targetLocal;
-            resources.updateConfiguration(configuration, resources.getDisplayMetrics());
         }
+        resources.updateConfiguration(configuration, resources.getDisplayMetrics());
         return context;
     }
 

@@ -313,7 +313,7 @@ public class BatteryTestActivity extends BaseActivity<ActivityBatteryTestBinding
 				mViewBinding.etBatteryCapacity.setHint("30-220");
 				break;
 			case "JIS":
-				mViewBinding.tvBatteryType.setHint(getString(R.string.battery_select));
+				mViewBinding.tvBatteryCapacity.setHint(getString(R.string.battery_select));
 			default:
 				break;
 		}

@@ -36,7 +36,8 @@ import com.dorritro.commons.helper.PermissionsRequester;
 import com.dorritro.framework.db.entity.ReportEntity;
 import com.dorritro.lms.sdk.LMS;
 
-import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.List;
@@ -236,7 +237,7 @@ public class BatteryTestResultActivity extends BaseActivity<ActivityBatteryTestR
 
     /**
      * Captures llResultBody through ScreenShotUtils, then reads the image back from its URI to
-     * save it under "BT100W" plus the current millis. A FileNotFoundException is only logged; no
+     * save it under "BT100W" plus the current millis. A failure to read it back is only logged; no
      * toast is shown.
      */
     private void save() {
@@ -245,10 +246,13 @@ public class BatteryTestResultActivity extends BaseActivity<ActivityBatteryTestR
             ScreenShotUtils.shotScreen(getApplicationContext(), mViewBinding.llResultBody, 1, screenBean);
 
             ContentResolver cr = getContentResolver();
-            Bitmap bitmap = BitmapFactory.decodeStream(cr.openInputStream(screenBean.getFileUri()));
+            Bitmap bitmap;
+            try (InputStream in = cr.openInputStream(screenBean.getFileUri())) {
+                bitmap = BitmapFactory.decodeStream(in);
+            }
             PictureUtils.INSTANCE.saveBitmap(bitmap, "BT100W" + System.currentTimeMillis());
             ToastUtils.showText(this, getString(R.string.tip_photo_saved));
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             Log.e("BT100W", "保存-->" + e.getMessage());
         }
     }
@@ -324,15 +328,15 @@ public class BatteryTestResultActivity extends BaseActivity<ActivityBatteryTestR
         return needPermissions;
     }
     /**
-     * While the callback reports a non-empty list, it requests again. Save or share runs only once
-     * the list comes back empty.
+     * Save or share runs only when the list comes back empty. A refusal is not asked again until
+     * the next tap.
      */
     private void getPermissionsRequester(int i) {
 
         mPermissionsRequester = new PermissionsRequester(BatteryTestResultActivity.this);
         mPermissionsRequester.setCallback(permissions -> {
             if (permissions.size() > 0) {
-                getPermissionsRequester(i);
+                return;
             } else {
                 if(i==1){
                     save();

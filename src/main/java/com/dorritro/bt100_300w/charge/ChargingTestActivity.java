@@ -153,7 +153,7 @@ public class ChargingTestActivity extends BaseActivity<ActivityChargeTestBinding
         // Result frames are handled only while ISCLIPRESULTS is true; next() sets it before each
         // step's command goes out.
         if (!Constants.ISCLIPRESULTS) return;
-        if (buffer.length < 8) return;
+        if (buffer.length < 9) return;
         String cmd = ByteUtil.getCmdType(buffer);
         String result = HexUtil.byteToHex(buffer[8]); //返回的状态
         // DE09 (IG state) is passed on before the status byte is checked, so it is parsed whatever
@@ -200,8 +200,8 @@ public class ChargingTestActivity extends BaseActivity<ActivityChargeTestBinding
                         startBatteryVolTimer();
                         // The two bytes are hundredths of a volt, e.g. a raw 1260 gives 12.60 V.
                         float vol = ByteUtil.byteToFloat(buffer[10], buffer[11]) / 100.0f;
-                        // realBtV keeps the first nonzero reading; later reads only update
-                        // battery_vol, and the threshold checks always use the first reading.
+                        // realBtV keeps the first nonzero reading; each read updates battery_vol
+                        // and is checked, so the ripple test starts once the engine lifts it.
                         if (realBtV == 0) realBtV = vol;
                         System.out.println("batteryTest 读取当前电压:" + realBtV + "V");
 
@@ -209,7 +209,7 @@ public class ChargingTestActivity extends BaseActivity<ActivityChargeTestBinding
                             reportEntity.setBattery_vol(vol);
                             reportEntity.setRealtime_vol(realBtV);
                         }
-                        resultVolData(realBtV);
+                        resultVolData(vol);
                     } else {
                         String status = ErrorUtil.setErrorResult(result);
                         showErrorDialog(status);

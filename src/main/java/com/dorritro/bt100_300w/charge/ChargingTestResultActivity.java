@@ -37,7 +37,8 @@ import com.dorritro.commons.helper.PermissionsRequester;
 import com.dorritro.framework.db.entity.ReportEntity;
 import com.dorritro.lms.sdk.LMS;
 
-import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -178,11 +179,14 @@ public class ChargingTestResultActivity extends BaseActivity<ActivityChargeTestR
             ScreenBean screenBean = new ScreenBean();
             ScreenShotUtils.shotScreen(getApplicationContext(), mViewBinding.llResultBody, 3, screenBean);
             // Re-reads the screenshot file from its URI so it can be stored under a timestamped
-            // name. Only a missing file is caught here.
-            Bitmap bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(screenBean.getFileUri()));
+            // name. Only a failure to read it is caught here.
+            Bitmap bitmap;
+            try (InputStream in = getContentResolver().openInputStream(screenBean.getFileUri())) {
+                bitmap = BitmapFactory.decodeStream(in);
+            }
             PictureUtils.INSTANCE.saveBitmap(bitmap, "BT100W" + System.currentTimeMillis());
             ToastUtils.showText(this, getString(R.string.tip_photo_saved));
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             Log.e("BT100W", "保存-->" + e.getMessage());
         }
     }
@@ -247,14 +251,14 @@ public class ChargingTestResultActivity extends BaseActivity<ActivityChargeTestR
     }
 
     /**
-     * Builds a new requester on every call. If any permission is refused it asks again at once,
-     * and it runs the action only once all are granted.
+     * Builds a new requester on every call. It runs the action only once all are granted; a
+     * refusal is not asked again until the next tap.
      */
     private void getPermissionsRequester(int type) {
         mPermissionsRequester = new PermissionsRequester(this);
         mPermissionsRequester.setCallback(requestFailedList -> {
             if (requestFailedList.size() > 0) {
-                getPermissionsRequester(type);
+                return;
 
             } else {
                 if (type == 1) {

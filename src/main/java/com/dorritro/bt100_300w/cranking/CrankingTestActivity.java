@@ -97,13 +97,13 @@ public class CrankingTestActivity extends BaseActivity<ActivityCrankingTestBindi
         mVolTool = new VolTool();
         timer = new Timer();
         initEvent();
+        showTestDialog();
+        oneStep();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        showTestDialog();
-        oneStep();
     }
 
     private void initEvent() {
@@ -172,6 +172,7 @@ public class CrankingTestActivity extends BaseActivity<ActivityCrankingTestBindi
                         closeTestDialog();
                         timer.cancel();
                         task.cancel();
+                        overtimeCountdown.cancel();
                         // Setting isTimeOut stops later analyser callbacks and FE03 replies from
                         // producing a second result or another read request.
                         isTimeOut=true;
@@ -261,7 +262,9 @@ public class CrankingTestActivity extends BaseActivity<ActivityCrankingTestBindi
         // Packets are ignored until oneStep has enabled result handling.
         if (!Constants.ISCLIPRESULTS)
             return;
-        if (pitch.length < 8) return;
+        // A frame needs its status byte (index 8); a packet that continues a split frame carries
+        // no header and may be shorter.
+        if (pitch.length < 9 && !isMerge) return;
 
         // While a frame is being reassembled, incoming packets skip command parsing and go
         // straight to volDataTreat, but only in continuous test mode.
@@ -360,12 +363,13 @@ public class CrankingTestActivity extends BaseActivity<ActivityCrankingTestBindi
                 totalData = volData;
             }
         } else {
+            // The packet is appended first, so a completed frame is analysed whole.
+            byte[] volData = ByteUtil.byteMerger(totalData, pitch);
+            totalData = volData;
             if (current == dataLength) {
                 isMerge = false;
                 treatVol();
             }
-            byte[] volData = ByteUtil.byteMerger(totalData, pitch);
-            totalData = volData;
         }
         XLog.d(System.currentTimeMillis() + "是否需要拼接===>" + isMerge);
     }

@@ -38,7 +38,7 @@ import com.dorritro.commons.helper.PermissionsRequester;
 import com.dorritro.framework.db.entity.ReportEntity;
 import com.dorritro.lms.sdk.LMS;
 
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -194,13 +194,15 @@ public class CrankingTestResultActivity extends BaseActivity<ActivityCrankingTes
             // the image.
             ScreenShotUtils.shotScreen(getApplicationContext(),mViewBinding.llResultBody,3,screenBean);
             Uri uri = screenBean.getFileUri();
-            InputStream in = getContentResolver().openInputStream(uri);
-            Bitmap bitmap = BitmapFactory.decodeStream(in);
+            Bitmap bitmap;
+            try (InputStream in = getContentResolver().openInputStream(uri)) {
+                bitmap = BitmapFactory.decodeStream(in);
+            }
             PictureUtils.INSTANCE.saveBitmap(bitmap, "BT100W"+System.currentTimeMillis());
-            // The toast shows only when the screenshot URI could be opened; a
-            // FileNotFoundException is only logged.
+            // The toast shows only when the screenshot URI could be read; a failure is only
+            // logged.
             ToastUtils.showText(this, getString(R.string.tip_photo_saved));
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             Log.e("BT100W", "保存-->" + e.getMessage());
         }
     }
@@ -261,13 +263,13 @@ public class CrankingTestResultActivity extends BaseActivity<ActivityCrankingTes
 
     PermissionsRequester mPermissionsRequester;
 
-    // Asks again while any permission is denied; 1 saves the screenshot, otherwise it is shared
+    // A refusal is not asked again until the next tap; 1 saves the screenshot, otherwise it is shared
     private void getPermissionsRequester(int type) {
         // Each request builds a new requester that replaces the previous one in this field.
         mPermissionsRequester = new PermissionsRequester(CrankingTestResultActivity.this);
         mPermissionsRequester.setCallback(deniedPermissions -> {
             if (deniedPermissions.size() > 0){
-                getPermissionsRequester(type);
+                return;
             }else{
                 if (type == 1) {
                     save();

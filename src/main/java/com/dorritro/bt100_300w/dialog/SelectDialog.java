@@ -121,11 +121,11 @@ public class SelectDialog {
         // BATTERY_JIS and row 3 otherwise.
         if (mShowType.equals(BATTERY_JIS)){
             mSelectIndex = PreUtil.getInstance(mContext).get(mShowType, -1) - 1;
-            // Other types scroll when the selected row is bound.
-            mRvList.scrollToPosition(mSelectIndex);
         }else {
             mSelectIndex = PreUtil.getInstance(mContext).get(mShowType, -1);
         }
+        // Every type opens at its selected row, which need not be bound yet.
+        mRvList.scrollToPosition(mSelectIndex);
     }
 
     public void show() {
@@ -207,7 +207,6 @@ public class SelectDialog {
             ViewHolder viewHolder = (ViewHolder) holder;
             viewHolder.tvBatteryName.setText(mDatas[position]);
             if (position == mSelectIndex) {
-                mRvList.scrollToPosition(position);
                 // The else branch is needed because holders are recycled and may still carry the
                 // highlight.
                 viewHolder.tvBatteryName.setBackgroundColor(Color.parseColor("#eeeeee"));

@@ -268,7 +268,7 @@ public class SystemTestActivity extends BaseActivity<ActivitySystemTestBinding>{
                 mViewBinding.etBatteryCapacity.setHint("100-2000");
                 break;
             case "JIS":
-                mViewBinding.tvBatteryType.setHint(getString(R.string.battery_select));
+                mViewBinding.tvBatteryCapacity.setHint(getString(R.string.battery_select));
                 break;
         }
     }
@@ -360,8 +360,8 @@ public class SystemTestActivity extends BaseActivity<ActivitySystemTestBinding>{
         String standard = mViewBinding.tvBatteryStandard.getText().toString().trim();
 
         // The range is only checked once the text has as many digits as the lower bound: 2 for GB
-        // (30), 3 otherwise (100). Shorter input returns true without saving. For GB, "3" passes
-        // unsaved, "25" is rejected and "45" is saved.
+        // (30), 3 otherwise (100). Shorter input is not valid yet and is not saved, with no toast
+        // while it is typed. For GB, "3" is not valid yet, "25" is rejected and "45" is saved.
         int length = standard.equals("GB") ? 2 : 3;
         if (capacity.length() >= length) {
             switch (standard) {
@@ -397,8 +397,8 @@ public class SystemTestActivity extends BaseActivity<ActivitySystemTestBinding>{
                     }
             }
         }
-        // JIS, and any standard not listed above, also ends here as valid.
-        return true;
+        // Any standard not listed above ends here, valid once the text is long enough.
+        return capacity.length() >= length;
     }
 
     /**
@@ -456,6 +456,8 @@ public class SystemTestActivity extends BaseActivity<ActivitySystemTestBinding>{
                 //发送测试命令
                 ACTION_STAT=ACTION_STAT_TEST;
                 isFirst=true;
+                // A new run after a declined step dialog polls again.
+                isTimeOut=false;
                 // Starts or restarts the 30 s limit. If no final result arrives in time, the test
                 // is failed.
                 setOvertimeCountdown();
@@ -602,8 +604,9 @@ public class SystemTestActivity extends BaseActivity<ActivitySystemTestBinding>{
         if(!Constants.ISCLIPRESULTS){
             return;
         }
-        //小于8字节丢弃
-        if (data.length<8) {
+        // Dropped when shorter than 9 bytes (no status byte), unless the packet continues a split
+        // cranking frame, which carries no header.
+        if (data.length<9 && !(step==2&&isMerge)) {
             return;
         }
 
@@ -636,6 +639,7 @@ public class SystemTestActivity extends BaseActivity<ActivitySystemTestBinding>{
                 //故障码统一处理
                 if("DE15".equals(ByteUtil.getCmdType(data))){
                     saveAndJump();
+                    return;
                 }
                 String errorMsg = ErrorUtil.setErrorResult(code);
                 showErrorDialog(errorMsg);
@@ -908,12 +912,12 @@ public class SystemTestActivity extends BaseActivity<ActivitySystemTestBinding>{
             }
         } else {
             // current already includes this packet, so reaching dataLength means the frame is
-            // complete.
+            // complete; the packet is appended first, so the frame is analysed whole.
+            totalData = ByteUtil.byteMerger(totalData, data);
             if (current == dataLength) {
                 isMerge = false;
                 treatVol();
             }
-            totalData = ByteUtil.byteMerger(totalData, data);
         }
     }
 
@@ -972,15 +976,16 @@ public class SystemTestActivity extends BaseActivity<ActivitySystemTestBinding>{
      * @param bean
      */
     private void treatCrankingResult(CrankingAnalyzeBean bean){
-        if (overtimeCountdown!=null){
-            overtimeCountdown.cancel();
-        }
         XLog.e(System.currentTimeMillis()+"bcf---启动测试结果回调---"+bean.toString());
         // Types 1 and 2 are final results. Any other type means the analyser needs more data, so
         // another voltage read is requested.
         int downloadChartDataType = bean.getType();
         XLog.e(System.currentTimeMillis()+"bcf:"+"启动测试---电压分析回调.....=="+downloadChartDataType);
         if (downloadChartDataType == 1 || downloadChartDataType==2) {
+            // Only a final result stops the 30 s limit.
+            if (overtimeCountdown!=null){
+                overtimeCountdown.cancel();
+            }
             // A result arriving after the timeout is ignored.
             if(!isTimeOut) {
                 XLog.e(System.currentTimeMillis()+"bcf:---1");
@@ -1160,9 +1165,9 @@ public class SystemTestActivity extends BaseActivity<ActivitySystemTestBinding>{
                     // stopBatteryVolTimer is called.
                     startBatteryVolTimer();//获取实时电压，启动定时器执行
                     float batteryVol = ByteUtil.byteToFloat(data[10], data[11]) / 100.0f;
-                    // Only the first reading is kept as the realtime value and judged, while
-                    // battery_vol follows each new reading. The prompt therefore always shows the
-                    // first voltage.
+                    // The first reading is kept as the realtime value, while battery_vol follows
+                    // each new reading, which is judged, so the ripple test starts once the
+                    // voltage reaches 12.5 V.
                     if(chargingRealBtV==0f) {
                         chargingRealBtV = batteryVol;
                     }
@@ -1171,7 +1176,7 @@ public class SystemTestActivity extends BaseActivity<ActivitySystemTestBinding>{
                         mReportEntity.setBattery_vol(batteryVol);
                         mReportEntity.setRealtime_vol(chargingRealBtV);
                     }
-                    chargingResultVolData(chargingRealBtV);
+                    chargingResultVolData(batteryVol);
                 } else {
                     String errorMsg = ErrorUtil.setErrorResult(code);
                     showErrorDialog(errorMsg);

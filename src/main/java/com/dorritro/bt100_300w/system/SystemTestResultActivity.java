@@ -34,7 +34,8 @@ import com.dorritro.bt100_300w.utils.ToastUtils;
 import com.dorritro.framework.db.entity.ReportEntity;
 import com.dorritro.lms.sdk.LMS;
 
-import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.List;
@@ -444,19 +445,21 @@ public class SystemTestResultActivity extends BaseActivity<ActivitySystemTestRes
 
   private void save() {
     // The screenshot's URI is decoded back into a bitmap before saving. The success toast appears
-    // only if no FileNotFoundException was thrown first, and other exceptions are not caught here.
+    // only if reading it threw no IOException first, and other exceptions are not caught here.
     try {
       //截图
       ScreenBean screenBean = new ScreenBean();
       ScreenShotUtils.shotScreen(getApplicationContext(), mViewBinding.llResultBody,
           3, screenBean);
       Uri uri = screenBean.getFileUri();
-      Bitmap bitmap = BitmapFactory.decodeStream(
-          getContentResolver().openInputStream(uri));
+      Bitmap bitmap;
+      try (InputStream in = getContentResolver().openInputStream(uri)) {
+        bitmap = BitmapFactory.decodeStream(in);
+      }
       //保存终端
       PictureUtils.INSTANCE.saveBitmap(bitmap,"BT100W"+System.currentTimeMillis());
       ToastUtils.showText(this,getString(R.string.tip_photo_saved));
-    } catch (FileNotFoundException e) {
+    } catch (IOException e) {
       Log.e("BT100W","保存-->"+e.getMessage());
     }
   }

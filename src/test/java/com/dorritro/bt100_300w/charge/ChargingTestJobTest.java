@@ -6,6 +6,7 @@ import static com.dorritro.bt100_300w.AppTestSupport.freshRun;
 import static com.dorritro.bt100_300w.AppTestSupport.idle;
 import static com.dorritro.bt100_300w.AppTestSupport.idleFor;
 import static com.dorritro.bt100_300w.AppTestSupport.latestDialogText;
+import static com.dorritro.bt100_300w.AppTestSupport.postFrame;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -44,6 +45,7 @@ public class ChargingTestJobTest {
         assertEquals(android.view.View.GONE, test.findViewById(R.id.rb_pick_step1).getVisibility()); // no step done yet
         test.findViewById(R.id.btn_next).performClick();
         idle();
+        postFrame(new byte[]{0x55, (byte) 0xAA, 0x00, 0x06, (byte) 0xFF, (byte) 0xF9, (byte) 0xDE, 0x05}); // no status byte
         assertEquals(test.getString(R.string.charging_step_1_tip), latestDialogText());
         confirmDialog();
         assertEquals(test.getString(R.string.charging_step1_middle_tip, 12.2f), latestDialogText());

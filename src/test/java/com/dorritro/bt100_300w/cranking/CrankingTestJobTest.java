@@ -5,9 +5,13 @@ import static com.dorritro.bt100_300w.AppTestSupport.dao;
 import static com.dorritro.bt100_300w.AppTestSupport.db;
 import static com.dorritro.bt100_300w.AppTestSupport.freshRun;
 import static com.dorritro.bt100_300w.AppTestSupport.idle;
+import static com.dorritro.bt100_300w.AppTestSupport.idleFor;
+import static com.dorritro.bt100_300w.AppTestSupport.latestDialogText;
+import static com.dorritro.bt100_300w.AppTestSupport.postFrame;
 import static com.dorritro.bt100_300w.AppTestSupport.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,7 +22,9 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSON;
+import com.dorritro.ble.TesterStandIn;
 import com.dorritro.bt100_300w.R;
+import com.dorritro.bt100_300w.dialog.LoadingDialog;
 import com.dorritro.bt100_300w.jni.btmobile.VolTool;
 import com.dorritro.bt100_300w.jni.btmobile.bean.CrankingAnalyzeBean;
 import com.dorritro.bt100_300w.utils.BT100WCoreCheckCmd;
@@ -42,9 +48,14 @@ public class CrankingTestJobTest {
     public void streamIsAnalysedSavedAndShown() throws Exception {
         freshRun();
         connectTester();
-        CrankingTestActivity test = Robolectric.buildActivity(CrankingTestActivity.class).setup().get();
+        org.robolectric.android.controller.ActivityController<CrankingTestActivity> running =
+                Robolectric.buildActivity(CrankingTestActivity.class).setup();
+        CrankingTestActivity test = running.get();
         idle();
         assertEquals(View.VISIBLE, test.findViewById(R.id.rb_pick_step1).getVisibility());
+        postFrame(new byte[]{0x55, (byte) 0xAA, 0x00, 0x06, (byte) 0xFF, (byte) 0xF9, (byte) 0xFE, 0x03}); // no status byte
+        running.pause().stop().start().resume(); // the user switches away and back: the test goes on
+        assertFalse(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof LoadingDialog && d.isShowing()));
         test.findViewById(R.id.btn_next).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
         idle();
@@ -69,6 +80,40 @@ public class CrankingTestJobTest {
         assertEquals("Weak cranking power",
                 ((TextView) screen.findViewById(R.id.cranking_result_tip_text)).getText().toString());
         assertTrue(((RecyclerView) screen.findViewById(R.id.rv_cranking_result_list)).getAdapter().getItemCount() > 0);
+    }
+
+    @Test
+    public void streamSplitOverNotificationsIsAnalysedWhole() throws Exception {
+        freshRun();
+        connectTester();
+        TesterStandIn.getInstance().setStreamPacketSize(20); // a link with 20 bytes a notification
+        CrankingTestActivity test = Robolectric.buildActivity(CrankingTestActivity.class).setup().get();
+        idle();
+        test.findViewById(R.id.btn_next).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
+        idle();
+        ReportEntity report = JSON.parseObject(shadowOf(test).getNextStartedActivity().getStringExtra("_bundle_data_key"), ReportEntity.class);
+        assertEquals("as from whole frames", 664, report.getCranking_time());
+        assertEquals(10.2f, report.getCranking_min_vol(), 0.05f);
+    }
+
+    @Test
+    public void engineStartQuestionOutlastsTheTimeLimit() throws Exception {
+        freshRun();
+        connectTester();
+        TesterStandIn.getInstance().setEngineStarts(false);
+        CrankingTestActivity test = Robolectric.buildActivity(CrankingTestActivity.class).setup().get();
+        idle();
+        test.findViewById(R.id.btn_next).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
+        idle();
+        assertEquals(test.getString(R.string.cranking_is_start_tip), latestDialogText());
+        idleFor(30000); // the user takes a while to answer
+        assertEquals(test.getString(R.string.cranking_is_start_tip), latestDialogText());
+        ShadowDialog.getLatestDialog().findViewById(R.id.cancel).performClick(); // it did not start
+        idle();
+        ReportEntity report = JSON.parseObject(shadowOf(test).getNextStartedActivity().getStringExtra("_bundle_data_key"), ReportEntity.class);
+        assertEquals(4, report.getCranking_test_status());
     }
 
     private static List<Float> curve(float rest, float dip, float after) {

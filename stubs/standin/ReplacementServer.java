@@ -187,7 +187,7 @@ public class ReplacementServer {
             case "lms/userInfo":
                 return ok(users.get(user));
             case "api/v1/baseinfo/outCarApi/findCarType":
-                return ok(library.getJSONArray("types"));
+                return ok(types(query.get("languageId")));
             case "api/v1/baseinfo/outCarApi/findCarBrand":
                 return ok(select("brands", query, "carType"));
             case "api/v1/baseinfo/outCarApi/findCarModel":
@@ -269,6 +269,18 @@ public class ReplacementServer {
             boolean match = true;
             for (String key : keys) match &= item.getString(key).equals(query.get(key));
             if (match) rows.add(item);
+        }
+        return rows;
+    }
+
+    /** The vehicle types, named in the asked language where the library has that name. */
+    private JSONArray types(String languageId) {
+        JSONArray rows = new JSONArray();
+        for (Object row : library.getJSONArray("types")) {
+            JSONObject type = new JSONObject(new LinkedHashMap<>((JSONObject) row));
+            JSONObject names = (JSONObject) type.remove("names");
+            if (names != null && names.containsKey(languageId)) type.put("carCategoryName", names.getString(languageId));
+            rows.add(type);
         }
         return rows;
     }

@@ -350,10 +350,8 @@ public class BatteryLibraryFragment extends BaseFragment<FragmentBatteryLibraryB
             TToast.shortToast(getActivity(), R.string.lms_setting_http_error);
             return;
         }
-        LanguageIDUtil.getLanguageID();
-
         RequestParams params = new RequestParams();
-        params.addQueryStringParameter("languageId", 7);
+        params.addQueryStringParameter("languageId", LanguageIDUtil.getLanguageID());
         HttpProxy.Companion.getInstant().get(UrlConstant.BASE_URL + "api/v1/baseinfo/outCarApi/findCarType", params, new IResponseCallback() {
             @Override
             public void onResponse(String json) {
@@ -633,7 +631,8 @@ public class BatteryLibraryFragment extends BaseFragment<FragmentBatteryLibraryB
                 switch (code) {
                     case "2000":
                         JSONArray data = jsonObject.getJSONArray("data");
-                        carListGroupByBeans = JSONObject.parseArray(data.toJSONString(), CarListGroupByBean.class);
+                        // A reply without data counts as an empty list.
+                        carListGroupByBeans = data == null ? null : JSONObject.parseArray(data.toJSONString(), CarListGroupByBean.class);
                         if (carListGroupByBeans != null && carListGroupByBeans.size() > 0) {
                             Intent intent = new Intent(getContext(), BatteryLibraryResultActivity.class);
                             // The whole data array is passed as JSON text under this key, next to

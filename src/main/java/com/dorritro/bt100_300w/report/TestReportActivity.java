@@ -35,6 +35,7 @@ import com.dorritro.lms.sdk.utils.StringUtils;
 import com.dorritro.lms.sdk.xutils.http.RequestParams;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
@@ -278,12 +279,14 @@ public class TestReportActivity extends BaseActivity<ActivityReportListBinding> 
                     Iterator<ReportEntity> itemIterator = mReportEntities.iterator();
                     while (itemIterator.hasNext()) {
                         ReportEntity reportEntity = itemIterator.next();
-                        // Removes every row still checked when the response arrives, not the
-                        // entries collected in mDelReportEntities.
-                        if (reportEntity.isChecked()) {
+                        // Removes the rows whose ids this request sent; rows checked since then
+                        // stay.
+                        if (Arrays.asList(mDelTestReportIds).contains(reportEntity.getTest_report_id())) {
                             itemIterator.remove();
                         }
                     }
+                    isAllCheck = false;
+                    mViewBinding.reportListTitle.tvSelect.setText(R.string.report_select_all);
                     if (mReportEntities.size() <= 0) {
                         mViewBinding.tvEmpty.setVisibility(View.VISIBLE);
                         mViewBinding.llDel.setVisibility(View.GONE);
@@ -426,6 +429,9 @@ public class TestReportActivity extends BaseActivity<ActivityReportListBinding> 
                 IResponseCallback.super.onFail(errorMsg, errorCode);
                 try {
                     LLog.w("bcf", "errorCode=" + errorCode + "--" + errorMsg);
+                    closeTestDialog();
+                    // The page that failed is asked again by the next pull.
+                    if (current > 1) current--;
                     com.blankj.utilcode.util.ToastUtils.showShort(StringUtils.getResString(MainApp.getContext(), TextUtils.isEmpty(errorCode) ? -500 : Integer.parseInt(errorCode)));
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -442,10 +448,11 @@ public class TestReportActivity extends BaseActivity<ActivityReportListBinding> 
             // Reports made while logged out are stored under user id "0", so this reads only those
             // rows.
             String userId = String.valueOf(0);
-            // The field is replaced with the list the DAO returns, and updateList below hands that
-            // new list to the adapter.
-            mReportEntities = AppDatabase.Companion.getInstance(this).reportData().getByUserId(userId);
+            // The field is replaced on the main thread with the list the DAO returns, and updateList
+            // below hands that new list to the adapter.
+            List<ReportEntity> reports = AppDatabase.Companion.getInstance(this).reportData().getByUserId(userId);
             runOnUiThread(() -> {
+                mReportEntities = reports;
                 if (mReportEntities != null && mReportEntities.size() > 0) {
                     mViewBinding.tvEmpty.setVisibility(View.GONE);
                     mViewBinding.llDel.setVisibility(View.VISIBLE);
@@ -462,9 +469,9 @@ public class TestReportActivity extends BaseActivity<ActivityReportListBinding> 
     }
 
     private void showTestDialog(String message) {
-        // The dialog is built once, so only the first message sticks and later calls reuse that
-        // text.
-        if (mTestDialog == null) {
+        // A dialog that is not showing is built anew with this message; one that is showing keeps
+        // its text.
+        if (mTestDialog == null || !mTestDialog.isShowing()) {
             mTestDialog = new LoadingDialog(this, R.style.dialog).setDescribe(message).isShowProgress(false);
         }
         // Avoids calling show on a dialog that is already visible.

@@ -171,8 +171,9 @@ public class TestReportAdapter extends BaseRecyclerViewAdapter<ItemTestReportBin
         });
 
         // The checkbox mirrors the flag stored on the entity, so the state survives scrolling and
-        // rebinding. The new listener is attached only after this, so restoring the state does not
-        // report a user change to it.
+        // rebinding. The previous bind's listener is removed first and the new one attached only
+        // after this, so restoring the state reports no user change to either.
+        mBinding.cbCheck.setOnCheckedChangeListener(null);
         if (data.isChecked()) {
             mBinding.cbCheck.setChecked(true);
         } else {

@@ -86,7 +86,7 @@ public final class BtCoreDao_Impl implements BtCoreDao {
 
   @Override
   public List<BTCoreEntity> queryByFileId(final String file_id) {
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("select * from BTCoreEntity where fileId like '%' || ? || '%' ", 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("select * from BTCoreEntity where fileId = ? ", 1);
     _statement.bindString(1, file_id);
     return query(_statement);
   }

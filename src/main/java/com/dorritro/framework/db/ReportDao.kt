@@ -21,13 +21,13 @@ interface ReportDao {
 
 
     /**
-     * user_id is substring-matched, so id "1" also returns rows for "12". Only the 100 newest rows
-     * come back.
+     * Only the rows of this user_id, not of ids that contain it. Only the 100 newest rows come
+     * back.
      */
-    @Query("select * from ReportEntity where user_id like '%' || :id || '%' ORDER BY create_time DESC LIMIT 0,100")
+    @Query("select * from ReportEntity where user_id = :id ORDER BY create_time DESC LIMIT 0,100")
     fun getByUserId(id: String) : List<ReportEntity>
 
-    @Query("select * from ReportEntity where user_id like '%' || :userId || '%' AND has_upload = :hasUpload  ORDER BY create_time DESC LIMIT 0,100")
+    @Query("select * from ReportEntity where user_id = :userId AND has_upload = :hasUpload  ORDER BY create_time DESC LIMIT 0,100")
     fun queryByHasUpload(userId:String, hasUpload: Int): List<ReportEntity>
 
     @Query("select * from ReportEntity where id= :id")

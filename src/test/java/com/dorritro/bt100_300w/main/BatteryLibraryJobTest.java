@@ -1,6 +1,7 @@
 package com.dorritro.bt100_300w.main;
 
 import static com.dorritro.bt100_300w.AppTestSupport.choose;
+import static com.dorritro.bt100_300w.AppTestSupport.englishPhone;
 import static com.dorritro.bt100_300w.AppTestSupport.freshRun;
 import static com.dorritro.bt100_300w.AppTestSupport.idle;
 import static com.dorritro.bt100_300w.AppTestSupport.latestDialogText;
@@ -86,6 +87,14 @@ public class BatteryLibraryJobTest {
         assertEquals("315", text(screen, R.id.tv_m_l_value).replaceAll("[^0-9.]", ""));
         assertTrue(text(screen, R.id.tv_i_l_value).startsWith("12.4"));
         assertEquals("12", text(screen, R.id.tv_i_volts_value));
+        // sizes in inches with decimals
+        Thread.sleep(850);
+        batteries.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rl_battery_details).performClick();
+        waitFor(() -> shadowOf(result).peekNextStartedActivity() != null);
+        BatteryResultDetailsActivity inches = Robolectric.buildActivity(BatteryResultDetailsActivity.class,
+                shadowOf(result).getNextStartedActivity()).setup().get();
+        assertEquals("10.94", text(inches, R.id.tv_i_l_value));
+        assertEquals("277.88", text(inches, R.id.tv_m_l_value));
 
         // a model without years answers nothing: "no data"
         pick(home, R.id.rl_battery_library_model, 2);
@@ -93,8 +102,20 @@ public class BatteryLibraryJobTest {
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof CommonDialog);
         assertEquals(home.getString(R.string.record_no_data), latestDialogText());
 
+        // the types come in the language the user chose
+        SPUtils.getInstance(RuntimeEnvironment.getApplication()).put(Config.KEY_LANGUAGE, "de");
+        Dialog before = ShadowDialog.getLatestDialog();
+        home.findViewById(R.id.rl_battery_library_type).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().findViewById(R.id.rv_list) != null);
+        RecyclerView types = ShadowDialog.getLatestDialog().findViewById(R.id.rv_list);
+        layout(types);
+        assertEquals("Pkw", ((TextView) types.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_battery_name)).getText().toString());
+        ShadowDialog.getLatestDialog().dismiss();
+        englishPhone();
+
         // an expired sign-in asks to sign in again
         SPUtils.getInstance(RuntimeEnvironment.getApplication()).put(Config.KEY_TOKEN, "expired");
+        Thread.sleep(850);
         home.findViewById(R.id.rl_battery_library_type).performClick();
         waitFor(() -> home.getString(R.string.http_code401).equals(latestDialogText()));
         LMS.getInstance().logout();

@@ -28,6 +28,7 @@ import com.dorritro.bt100_300w.utils.Constants;
 import com.dorritro.framework.ByteUtil;
 import com.dorritro.framework.db.entity.ReportEntity;
 import com.dorritro.lms.sdk.LMS;
+import com.dorritro.lms.sdk.UrlConstant;
 import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayout;
 import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayoutDirection;
 
@@ -84,6 +85,11 @@ public class TestReportJobTest {
                 return false;
             }
         });
+        loaded(screen);
+    }
+
+    /** Waits for the screen's loading dialog to close. */
+    private static void loaded(TestReportActivity screen) throws Exception {
         waitFor(() -> ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof LoadingDialog && d.isShowing()
                 && ((android.content.ContextWrapper) d.getContext()).getBaseContext() == screen));
     }
@@ -104,6 +110,14 @@ public class TestReportJobTest {
 
         signIn("tester@example.com");
         String user = LMS.getInstance().getLocalUserInfo().getDorritroId();
+        // the server cannot be reached: the list does not stay behind its loading dialog
+        String address = UrlConstant.BASE_URL;
+        UrlConstant.BASE_URL = "http://127.0.0.1:1/";
+        try {
+            loaded(Robolectric.buildActivity(TestReportActivity.class).setup().get());
+        } finally {
+            UrlConstant.BASE_URL = address;
+        }
         store(user, 35);
         TestReportActivity cloud = Robolectric.buildActivity(TestReportActivity.class).setup().get();
         uploadedThenListed(cloud, user, 35);

@@ -239,7 +239,8 @@ public class BatteryLibraryResultActivity extends BaseActivity<BatteryLibraryRes
 
                         case "2000":
                             JSONArray jsonArray = jsonObject.getJSONArray("data");
-                            carListGroupByBeans = JSONObject.parseArray(jsonArray.toJSONString(), CarListGroupByBean.class);
+                            // A reply without data counts as an empty list.
+                            carListGroupByBeans = jsonArray == null ? null : JSONObject.parseArray(jsonArray.toJSONString(), CarListGroupByBean.class);
 
                             // A null or empty list leaves the adapter unset and shows a "no data"
                             // dialog instead.

@@ -78,6 +78,9 @@ public class BatteryLibraryResultAdapter extends BaseRecyclerViewAdapter<ItemBat
             if (mOnItemClickListener != null) {
                 groupAdapter.setOnItemClickListener(mOnItemClickListener);
             }
+        } else {
+            // A recycled row must not keep the batteries of the group it showed before.
+            binding.rvBatteryCarResult.setAdapter(null);
         }
     }
 }

@@ -80,15 +80,14 @@ public class BatteryResultDetailsActivity extends BaseActivity<ActivityBattertDe
                 libraryInfo.setUnit("1");
             }
 
-            // Integer.valueOf needs whole-number strings. A value such as "12.5" throws
-            // NumberFormatException.
-            mViewBinding.tvMHValue.setText(getRatioFromUnitToMillimeters(libraryInfo.getUnit(), Integer.valueOf(libraryInfo.getHeight())));
-            mViewBinding.tvMLValue.setText(getRatioFromUnitToMillimeters(libraryInfo.getUnit(), Integer.valueOf(libraryInfo.getLength())));
-            mViewBinding.tvMWValue.setText(getRatioFromUnitToMillimeters(libraryInfo.getUnit(), Integer.valueOf(libraryInfo.getWidth())));
+            // Float.valueOf takes whole and decimal sizes alike, such as "12.5" in inches.
+            mViewBinding.tvMHValue.setText(getRatioFromUnitToMillimeters(libraryInfo.getUnit(), Float.valueOf(libraryInfo.getHeight())));
+            mViewBinding.tvMLValue.setText(getRatioFromUnitToMillimeters(libraryInfo.getUnit(), Float.valueOf(libraryInfo.getLength())));
+            mViewBinding.tvMWValue.setText(getRatioFromUnitToMillimeters(libraryInfo.getUnit(), Float.valueOf(libraryInfo.getWidth())));
 
-            mViewBinding.tvIHValue.setText(getRatioFromUnitToInches(libraryInfo.getUnit(), Integer.valueOf(libraryInfo.getHeight())));
-            mViewBinding.tvILValue.setText(getRatioFromUnitToInches(libraryInfo.getUnit(), Integer.valueOf(libraryInfo.getLength())));
-            mViewBinding.tvIWValue.setText(getRatioFromUnitToInches(libraryInfo.getUnit(), Integer.valueOf(libraryInfo.getWidth())));
+            mViewBinding.tvIHValue.setText(getRatioFromUnitToInches(libraryInfo.getUnit(), Float.valueOf(libraryInfo.getHeight())));
+            mViewBinding.tvILValue.setText(getRatioFromUnitToInches(libraryInfo.getUnit(), Float.valueOf(libraryInfo.getLength())));
+            mViewBinding.tvIWValue.setText(getRatioFromUnitToInches(libraryInfo.getUnit(), Float.valueOf(libraryInfo.getWidth())));
 
             mViewBinding.tvICellValue.setText(libraryInfo.getBatteryUnit());
             mViewBinding.tvIVoltsValue.setText(libraryInfo.getVolt());
@@ -105,7 +104,7 @@ public class BatteryResultDetailsActivity extends BaseActivity<ActivityBattertDe
      * Multiplies num by the factor for its unit code and formats with at most two decimals,
      * rounding half-up. For example, unit "5" with 10 gives 254, and unit "6" with 1 gives 304.8.
      */
-    private String getRatioFromUnitToMillimeters(String unit, int num) {
+    private String getRatioFromUnitToMillimeters(String unit, float num) {
         float readParam;
         switch (unit) {
             case "1"://millimeter
@@ -143,7 +142,7 @@ public class BatteryResultDetailsActivity extends BaseActivity<ActivityBattertDe
      * Same unit codes as above. For example, unit "1" with 100 gives 3.94, and unit "6" with 2
      * gives 24.
      */
-    private String getRatioFromUnitToInches(String unit, int num) {
+    private String getRatioFromUnitToInches(String unit, float num) {
         float readParam;
         switch (unit) {
             case "1":

@@ -15,10 +15,9 @@ interface BtCoreDao {
     ): Long
 
     /**
-     * LIKE with wildcards on both sides does a substring match, so an empty file_id returns every
-     * row, and any % or _ inside it also acts as a wildcard.
+     * The rows of this file id only.
      */
-    @Query("select * from BTCoreEntity where fileId like '%' || :file_id || '%' ")
+    @Query("select * from BTCoreEntity where fileId = :file_id ")
     fun queryByFileId(file_id: String): List<BTCoreEntity>
 
     @Query("delete from BTCoreEntity where id= :id")

@@ -101,11 +101,6 @@ public class CrankingTestActivity extends BaseActivity<ActivityCrankingTestBindi
         oneStep();
     }
 
-    @Override
-    protected void onResume() {
-        super.onResume();
-    }
-
     private void initEvent() {
 
         mViewBinding.crankingTestTitle.toolbarBackImg.setOnClickListener(v -> {

@@ -135,7 +135,7 @@ public class BatteryResultDetailsActivity extends BaseActivity<ActivityBattertDe
         NumberFormat numberFormat = NumberFormat.getNumberInstance();
         numberFormat.setMaximumFractionDigits(2);
         numberFormat.setRoundingMode(RoundingMode.HALF_UP);
-        return numberFormat.format((float) num * readParam);
+        return numberFormat.format(num * readParam);
     }
 
     /**
@@ -171,7 +171,7 @@ public class BatteryResultDetailsActivity extends BaseActivity<ActivityBattertDe
         NumberFormat numberFormat = NumberFormat.getNumberInstance();
         numberFormat.setMaximumFractionDigits(2);
         numberFormat.setRoundingMode(RoundingMode.HALF_UP);
-        return numberFormat.format((float) num * readParam);
+        return numberFormat.format(num * readParam);
     }
 
 

@@ -53,7 +53,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
 
     private List<TabItem> mTableItemList = new ArrayList<>();
     ImageView ivCurrent;
-    CommonDialog updataDialog = null;
+    CommonDialog updateDialog = null;
     private PermissionsRequester mPermissionsRequester;
     boolean forcedUpgradeFlag = false;
 
@@ -74,8 +74,8 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
         BarUtils.setNavBarLightMode(MainActivity.this, true);
         // This flag is set before a language change. Show the saved toast and reopen settings,
         // then clear the flag so this happens once per switch.
-        boolean isLaunageChange = (boolean) SPUtils.getInstance(MainActivity.this).get("languageSwitching", false);
-        if (isLaunageChange) {
+        boolean isLanguageChange = (boolean) SPUtils.getInstance(MainActivity.this).get("languageSwitching", false);
+        if (isLanguageChange) {
             TToast.shortToast(MainActivity.this, R.string.tip_save_success);
             startActivity(new Intent(this, SettingActivity.class));
             SPUtils.getInstance(MainActivity.this).put("languageSwitching", false);
@@ -122,7 +122,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
                             // a local code of 1050 the threshold is 105.0, so a server value of
                             // 106 prompts.
                             if (appInfoBean.googleVerCode > AppUtil.getVersionCode(MainActivity.this)
-                                    || appInfoBean.getVersionCode() > ((double) AppUtil.getVersionCode(MainActivity.this) / 10.0)) {
+                                    || appInfoBean.getVersionCode() > (AppUtil.getVersionCode(MainActivity.this) / 10.0)) {
                                 checkAppUpdate(text, forcedUpgradeFlag);
                             }
                         }

@@ -85,10 +85,10 @@ public class MainApp extends Application {
         } catch (Exception e) {
             //ignore
         }
-        // Must be set before XLogInit(), which reads the log directory through mContext.
+        // Must be set before initXLog(), which reads the log directory through mContext.
         mContext = this;
         Utils.init(this);
-        XLogInit();  // 初始化XLog
+        initXLog();  // 初始化XLog
         initJPush();
         Dorritro.init(this);
 
@@ -159,7 +159,7 @@ public class MainApp extends Application {
     /**
      * 初始化XLog
      * */
-    private void XLogInit() {
+    private void initXLog() {
         // The file name is fixed once, when the process starts ("BT100W_log_yyyy-MM-dd.log"). A
         // process running past midnight keeps writing the earlier day's file.
         SimpleDateFormat simpleDateFormat=new SimpleDateFormat("yyyy-MM-dd");

@@ -64,9 +64,9 @@ public class BindDeviceActivity extends BaseActivity<ActivityBindDeviceBinding> 
     DeviceDialog deviceDialog = null;
     /**
      * These fields are filled one by one as BLE and captcha responses arrive, and the bind request
-     * reads them. snNum and msg stay null until their responses come in.
+     * reads them. snNum and randomMsg stay null until their responses come in.
      */
-    private String snNum,msg,uuid = "", serverTime,imageBase64 = "";
+    private String snNum,randomMsg,uuid = "", serverTime,imageBase64 = "";
 
     @Override
     protected void init() {
@@ -124,17 +124,17 @@ public class BindDeviceActivity extends BaseActivity<ActivityBindDeviceBinding> 
         }
         // Byte 8 carries the status. "00" lets the command be handled, and any other value opens
         // an error dialog built from that status.
-        String statusById = HexUtil.byteToHex(bytes[8]);
-        if ("00".equals(statusById)) {
+        String status = HexUtil.byteToHex(bytes[8]);
+        if ("00".equals(status)) {
             byte[] cmd;
             switch (cmdType) {
                 // Last step of the chain. Bytes 18 to 21 hold the version as text, so this frame
                 // needs at least 22 bytes.
                 case "BF15"://硬件版本
-                    byte[] vb = new byte[4];
+                    byte[] versionBytes = new byte[4];
                     Log.e("xxx", new String(bytes));
-                    System.arraycopy(bytes, 18, vb, 0, 4);
-                    String version = new String(vb);
+                    System.arraycopy(bytes, 18, versionBytes, 0, 4);
+                    String version = new String(versionBytes);
                     System.out.println("硬件版本===>"+version+"=="+BluetoothManager.getInstance().getDevice().getName());
                     String deviceName = PreUtil.getInstance(this).get("DEVICE_NAME");
                     closeTestDialog();
@@ -157,7 +157,7 @@ public class BindDeviceActivity extends BaseActivity<ActivityBindDeviceBinding> 
                         }
                     }).setTitle(getString(R.string.app_bind))
                             .setDeviceName(deviceName + "  V" + version)
-                            .setDeviceNS("SN:" + snNum)
+                            .setDeviceSN("SN:" + snNum)
                             .setImgUrl(imageBase64);
                     deviceDialog.show();
                     break;
@@ -170,17 +170,17 @@ public class BindDeviceActivity extends BaseActivity<ActivityBindDeviceBinding> 
                     System.out.println("snNum==>"+snNum);
                     BluetoothManager.getInstance().writeBuletoothData(CmdUtil.VERSION());
                     break;
-                // Bytes 9 to 14 become msg, which is later passed to bindDevice. The next step
+                // Bytes 9 to 14 become randomMsg, which is later passed to bindDevice. The next step
                 // asks for the SN.
                 case "FF03":
                     cmd = new byte[6];
                     System.arraycopy(bytes, 9, cmd, 0, 6);
-                    msg = new String(cmd);
+                    randomMsg = new String(cmd);
                     BluetoothManager.getInstance().writeBuletoothData(CmdUtil.SN());
                     break;
             }
         }else {
-            showErrorDialog(ErrorUtil.setErrorResult(statusById));
+            showErrorDialog(ErrorUtil.setErrorResult(status));
         }
     }
 
@@ -239,12 +239,12 @@ public class BindDeviceActivity extends BaseActivity<ActivityBindDeviceBinding> 
      * 绑定设备
      *
      * @param deviceName 硬件型号
-     * @param sN         SN号
+     * @param sn         SN号
      * @param version    版本
      */
-    private void bindDeviceBefore(String deviceName, String sN, String version, String codeStr) {
-        // Sends msg and uuid, which were stored by earlier steps, together with the typed code.
-        LMS.getInstance().bindDevice(sN, msg, uuid, codeStr, new ICommonCallback() {
+    private void bindDeviceBefore(String deviceName, String sn, String version, String codeStr) {
+        // Sends randomMsg and uuid, which were stored by earlier steps, together with the typed code.
+        LMS.getInstance().bindDevice(sn, randomMsg, uuid, codeStr, new ICommonCallback() {
             @Override
             public void callback(CommonBean bean) {
                 closeTestDialog();
@@ -385,7 +385,7 @@ public class BindDeviceActivity extends BaseActivity<ActivityBindDeviceBinding> 
         });
         deviceDialog.setTitle(getString(R.string.app_unbind))
                 .setDeviceName(deviceBean.getProductModel())
-                .setDeviceNS("SN:" + deviceBean.getSn())
+                .setDeviceSN("SN:" + deviceBean.getSn())
                 .show();
     }
 

@@ -47,21 +47,21 @@ public class FirmwareUpgradeActivity extends BaseActivity<ActivityFirmwareUpgrad
     private String sn = "";
     private boolean isFirst = true;
     private PermissionsRequester mPermissionsRequester;
-    private BluetoothUpgradeViewModel mBluetoothUpgradeOtaViewModel;
+    private BluetoothUpgradeViewModel mBluetoothUpgradeViewModel;
 
     private LoadingDialog mTestDialog;
     private LoadingDialog mUpgradeDialog;
     private String latestVersion;
-    int lenght = 0;
+    int length = 0;
 
     @Override
     protected void init() {
         mViewBinding.firmwareUpgradeTitle.toolbarTitle.setText(R.string.setting_firmware_update);
-        mBluetoothUpgradeOtaViewModel = new ViewModelProvider(this, new ViewModelProvider.NewInstanceFactory()).get(BluetoothUpgradeViewModel.class);
+        mBluetoothUpgradeViewModel = new ViewModelProvider(this, new ViewModelProvider.NewInstanceFactory()).get(BluetoothUpgradeViewModel.class);
         initEvent();
         // The serial number must reach the view model before any version check or download starts.
         sn = getIntent().getExtras().getString("sn");
-        mBluetoothUpgradeOtaViewModel.setSn(sn);
+        mBluetoothUpgradeViewModel.setSn(sn);
         // The VERSION reply arrives in recClipState; without a connection the page waits for
         // deviceConnect.
         if (BluetoothManager.getInstance().isConnected()) {
@@ -80,8 +80,8 @@ public class FirmwareUpgradeActivity extends BaseActivity<ActivityFirmwareUpgrad
                 onBackPressed();
             }
         });
-        mBluetoothUpgradeOtaViewModel.getCheckVersionLiveData().observe(this, this::setLatestVersion);
-        mBluetoothUpgradeOtaViewModel.getUpdateLiveData().observe(this, updatePackageBean -> {
+        mBluetoothUpgradeViewModel.getCheckVersionLiveData().observe(this, this::setLatestVersion);
+        mBluetoothUpgradeViewModel.getUpdateLiveData().observe(this, updatePackageBean -> {
             // Action -1 discards the downloaded BTCore folder, so the next attempt downloads it
             // again, and the error dialog closes the page.
             if (updatePackageBean.getAction() == -1) {
@@ -115,7 +115,7 @@ public class FirmwareUpgradeActivity extends BaseActivity<ActivityFirmwareUpgrad
             // 判断手机网络类型
             if (NetworkUtils.isWifiConnected()) {
                 setShowUpgrade();
-                mBluetoothUpgradeOtaViewModel.downloadFile(true);
+                mBluetoothUpgradeViewModel.downloadFile(true);
             } else {
                 promptUserMobileNetwork();
             }
@@ -162,17 +162,17 @@ public class FirmwareUpgradeActivity extends BaseActivity<ActivityFirmwareUpgrad
                     // When the flag is set, this reply follows the post-upgrade reboot, so it is
                     // checked as the upgrade result and the flag is cleared.
                     if (!Constants.isFirmwareUpdate) {
-                        mBluetoothUpgradeOtaViewModel.checkVersion(softwareVersion);
+                        mBluetoothUpgradeViewModel.checkVersion(softwareVersion);
                         setLiveDataObserve();
                     } else {
-                        mBluetoothUpgradeOtaViewModel.checkUpgradeResult(softwareVersion);
+                        mBluetoothUpgradeViewModel.checkUpgradeResult(softwareVersion);
                         Constants.isFirmwareUpdate = false;
                     }
                     break;
                 // Each CF01 or CF02 acknowledgement triggers sending the next upgrade package.
                 case "CF01":
                 case "CF02"://继续发送升级包
-                    mBluetoothUpgradeOtaViewModel.updatePackage();
+                    mBluetoothUpgradeViewModel.updatePackage();
                     break;
                 case "CF03"://升级完成，重启设备
                     // The flag must be set before REBOOT so the disconnect caused by the reboot
@@ -214,11 +214,11 @@ public class FirmwareUpgradeActivity extends BaseActivity<ActivityFirmwareUpgrad
     private void setLiveDataObserve() {
         // Observed once: init and every VERSION reply come here, and a second observer would
         // show each result twice.
-        if (mBluetoothUpgradeOtaViewModel.getCheckVersionLatestLiveData().hasObservers()) return;
+        if (mBluetoothUpgradeViewModel.getCheckVersionLatestLiveData().hasObservers()) return;
         // Codes are 1 fetch failed, 0 already latest, 3 not on Wi-Fi, 4 upgrade done, 5 login
         // expired. 106400 and 60312 are server codes shown as text.
-        mBluetoothUpgradeOtaViewModel.getCheckVersionLatestLiveData().observe(this, log -> {
-            switch (log) {
+        mBluetoothUpgradeViewModel.getCheckVersionLatestLiveData().observe(this, code -> {
+            switch (code) {
                 case 1://获取版本信息失败
                     closeUpgradingDialog();
                     setTheCurrentVersion(1);
@@ -273,7 +273,7 @@ public class FirmwareUpgradeActivity extends BaseActivity<ActivityFirmwareUpgrad
                 setShowUpgrade();
                 // False lets the download proceed over a non-Wi-Fi network after the user has
                 // confirmed.
-                mBluetoothUpgradeOtaViewModel.downloadFile(false);
+                mBluetoothUpgradeViewModel.downloadFile(false);
             }
         }).setDescribe(getString(R.string.firmware_update_tip)).show();
     }
@@ -285,11 +285,11 @@ public class FirmwareUpgradeActivity extends BaseActivity<ActivityFirmwareUpgrad
         mUpgradeDialog = new LoadingDialog(this, R.style.dialog).isShowProgress(true).isShield(true);
         mUpgradeDialog.setSchedule("0%");
         mUpgradeDialog.show();
-        lenght = 0;
+        length = 0;
         // -1 is a failure; 100 switches the text to "updating"; any other value keeps the
         // "checking" text with its percentage.
-        mBluetoothUpgradeOtaViewModel.getProcessLiveData().observe(this, aInt -> {
-            switch (aInt) {
+        mBluetoothUpgradeViewModel.getProcessLiveData().observe(this, progress -> {
+            switch (progress) {
                 case -1:
                     closeUpgradingDialog();
                     FileUtils.delete(MainApp.getContext().getFilesDir().getAbsolutePath() + "/BTCore" + File.separator);
@@ -297,13 +297,13 @@ public class FirmwareUpgradeActivity extends BaseActivity<ActivityFirmwareUpgrad
                     break;
                 case 100:
                     if (mUpgradeDialog != null) {
-                        mUpgradeDialog.setSchedule(aInt + "%");
+                        mUpgradeDialog.setSchedule(progress + "%");
                         mUpgradeDialog.setDescribe(getString(R.string.setting_firmware_update_updating));
                     }
                     break;
                 default:
                     if (mUpgradeDialog != null) {
-                        mUpgradeDialog.setSchedule(aInt + "%");
+                        mUpgradeDialog.setSchedule(progress + "%");
                         mUpgradeDialog.setDescribe(getString(R.string.setting_firmware_update_checking));
                     }
                     break;

@@ -72,8 +72,8 @@ public class FirmwareUpgradeOtaActivity extends BaseActivity<ActivityFirmwareUpg
         // Codes 0 and 1 both hide the upgrade controls: 0 shows the up-to-date text, 1 the
         // information error. Code 3 asks before using mobile data, and 5 shows the 401 token
         // dialog. Other codes are ignored.
-        mViewModel.checkVersionLatestLiveData.observe(this, i -> {
-            switch (i.intValue()) {
+        mViewModel.checkVersionLatestLiveData.observe(this, code -> {
+            switch (code) {
                 case 0:
                     setTheCurrentVersion(0);
                     break;
@@ -136,8 +136,8 @@ public class FirmwareUpgradeOtaActivity extends BaseActivity<ActivityFirmwareUpg
             return;
         }
         String type = ByteUtil.getCmdType(msgContent);
-        String length = HexUtil.byteToHex(msgContent[8]);
-        if ("00".equals(length)) {
+        String status = HexUtil.byteToHex(msgContent[8]);
+        if ("00".equals(status)) {
             switch (type) {
                 case "BF15":
                     byte[] swVersion = new byte[4];
@@ -213,10 +213,10 @@ public class FirmwareUpgradeOtaActivity extends BaseActivity<ActivityFirmwareUpg
     }
 
     private List<String> getNeedPermissions() {
-        List<String> strings = new ArrayList<>();
-        strings.add(Manifest.permission.READ_EXTERNAL_STORAGE);
-        strings.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        return strings;
+        List<String> permissions = new ArrayList<>();
+        permissions.add(Manifest.permission.READ_EXTERNAL_STORAGE);
+        permissions.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        return permissions;
     }
 
     @Override
@@ -230,7 +230,7 @@ public class FirmwareUpgradeOtaActivity extends BaseActivity<ActivityFirmwareUpg
      * Shows the upgrade controls with the server's version and notes. The latestVersion stored
      * here is what checkUpgradeResult later compares against.
      */
-    private void setLatestVersion(UpdateInfoBean s) {
+    private void setLatestVersion(UpdateInfoBean updateInfoBean) {
         mViewBinding.tvUpdateContentLabel.setVisibility(View.VISIBLE);
         mViewBinding.tvContent.setVisibility(View.VISIBLE);
         mViewBinding.btnFirmwareUpgrade.setVisibility(View.VISIBLE);
@@ -238,9 +238,9 @@ public class FirmwareUpgradeOtaActivity extends BaseActivity<ActivityFirmwareUpg
         String curVersion = getString(R.string.setting_firmware_update_version);
         String newVersion = getString(R.string.setting_firmware_update_uversion);
         mViewBinding.tvCurrentVersion.setText(curVersion + "V" + softwareVersion);
-        latestVersion = s.getVersionName();
+        latestVersion = updateInfoBean.getVersionName();
         mViewBinding.tvNewVersion.setText(newVersion + "V" + latestVersion);
-        mViewBinding.tvNotice.setText(s.getInfo());
+        mViewBinding.tvNotice.setText(updateInfoBean.getInfo());
     }
 
     private void setTheCurrentVersion(int type) {

@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import com.blankj.utilcode.util.LanguageUtils;
 import com.blankj.utilcode.util.Utils;
 import com.dorritro.bt100_300w.BaseActivity;
+import com.dorritro.bt100_300w.MainActivity;
 import com.dorritro.bt100_300w.MainApp;
 import com.dorritro.bt100_300w.R;
 import com.dorritro.bt100_300w.common.BaseRecyclerViewAdapter;
@@ -23,6 +24,7 @@ import com.dorritro.bt100_300w.databinding.ItemLanguageBinding;
 import com.dorritro.bt100_300w.dialog.LoadingDialog;
 import com.dorritro.bt100_300w.setting.language.LanguageBean;
 import com.dorritro.bt100_300w.setting.language.LanguageUtil;
+import com.dorritro.bt100_300w.utils.MainAppUtils;
 import com.dorritro.lms.sdk.Config;
 import com.dorritro.lms.sdk.utils.SPUtils;
 
@@ -50,13 +52,13 @@ public class LanguageActivity extends BaseActivity<ActivityLanguageBinding> {
 
     private void initClickEvent() {
         mViewBinding.languageTitle.toolbarBackImg.setOnClickListener(v -> {
-            if (com.dorritro.bt100_300w.utils.MainAppUtils.isFastClick(mViewBinding.languageTitle.toolbarBackImg)) {
+            if (MainAppUtils.isFastClick(mViewBinding.languageTitle.toolbarBackImg)) {
                 onBackPressed();
             }
         });
         mViewBinding.languageTitle.tvSelect.setOnClickListener(v -> {
 
-            if (com.dorritro.bt100_300w.utils.MainAppUtils.isFastClick(mViewBinding.languageTitle.tvSelect)) {
+            if (MainAppUtils.isFastClick(mViewBinding.languageTitle.tvSelect)) {
                 // Only the first checked entry is applied. If none is checked, Save does nothing;
                 // this happens when the stored language matched no abbreviation and no row was
                 // tapped.
@@ -72,7 +74,7 @@ public class LanguageActivity extends BaseActivity<ActivityLanguageBinding> {
                             LanguageUtils.applyLanguage(LanguageUtil.getLocaleByLanguage(languages));
                             SPUtils.getInstance(this).put("languageSwitching", true);
                             com.dorritro.bt100_300w.setting.language.LanguageUtils.switchLanguage(languages,
-                                    LanguageActivity.this, com.dorritro.bt100_300w.MainActivity.class.getName(), null);
+                                    LanguageActivity.this, MainActivity.class.getName(), null);
                             com.dorritro.bt100_300w.setting.language.LanguageUtils.updateApplicationLocale(Utils.getApp(),languages);
                             break;
                         }
@@ -86,19 +88,19 @@ public class LanguageActivity extends BaseActivity<ActivityLanguageBinding> {
     private void initData() {
         languageBeanArrayList = new ArrayList<>();
         String[] languages = getResources().getStringArray(R.array.languages);
-        String[] languages_abbreviations = getResources().getStringArray(R.array.language_abbreviations);
+        String[] languageAbbreviations = getResources().getStringArray(R.array.language_abbreviations);
         // Read from the "LANGUAGE" key. The row whose abbreviation equals this value starts
         // checked, and no row does if nothing matches.
-        String cLanguage = (String) SPUtils.getInstance(MainApp.getContext()).get("LANGUAGE");
-        System.out.println("language===>"+cLanguage);
+        String currentLanguage = (String) SPUtils.getInstance(MainApp.getContext()).get(Config.KEY_LANGUAGE);
+        System.out.println("language===>"+currentLanguage);
         // Index i of languages pairs with index i of language_abbreviations, so the abbreviation
         // array needs at least as many entries.
         for (int i = 0; i < languages.length; i++) {
             LanguageBean languageBean = new LanguageBean();
             languageBean.setLanguage(languages[i]);
-            String abbreviations = languages_abbreviations[i];
+            String abbreviations = languageAbbreviations[i];
             languageBean.setLanguageAbbreviations(abbreviations);
-            if (cLanguage.equals(abbreviations)) {
+            if (currentLanguage.equals(abbreviations)) {
                 languageBean.setCheck(true);
             } else {
                 languageBean.setCheck(false);

@@ -8,6 +8,7 @@ import com.github.barteksc.pdfviewer.listener.OnPageChangeListener;
 import com.dorritro.bt100_300w.BaseActivity;
 import com.dorritro.bt100_300w.R;
 import com.dorritro.bt100_300w.databinding.ActivityPdfBinding;
+import com.dorritro.bt100_300w.utils.MainAppUtils;
 
 /**
  * pdf展示页面
@@ -17,7 +18,7 @@ public class PDFActivity extends BaseActivity<ActivityPdfBinding> implements OnP
     protected void init() {
         mViewBinding.settingTitle.toolbarTitle.setText(R.string.tab_me_user_manual);
         mViewBinding.settingTitle.toolbarBackImg.setOnClickListener(v -> {
-            if (com.dorritro.bt100_300w.utils.MainAppUtils.isFastClick(mViewBinding.settingTitle.toolbarBackImg)) {
+            if (MainAppUtils.isFastClick(mViewBinding.settingTitle.toolbarBackImg)) {
                 onBackPressed();
             }
         });

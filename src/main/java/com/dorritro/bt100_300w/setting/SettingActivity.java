@@ -275,10 +275,10 @@ public class SettingActivity extends BaseActivity<ActivitySettingBinding> {
             }
         } else if ("FF03".equals(cmdDef)) {//获取随机数
             // The status byte is not checked here; the 6 bytes from offset 9 are always stored.
-            byte[] refuseCode=new byte[6];
-            System.arraycopy(clip, 9, refuseCode, 0, 6);
-            String refuseId=new String(refuseCode);
-            PreUtil.getInstance(this).put("DEVICE_REFUSEDP",refuseId);
+            byte[] randomCode=new byte[6];
+            System.arraycopy(clip, 9, randomCode, 0, 6);
+            String randomNum=new String(randomCode);
+            PreUtil.getInstance(this).put("DEVICE_REFUSEDP",randomNum);
         }
     }
 

@@ -38,14 +38,14 @@ public class VersionActivity extends BaseActivity<ActivityVersionBinding> {
 
     private LoadingDialog mTestDialog;
     private boolean isUpdate = false;
-    CommonDialog updataDialog = null;
+    CommonDialog updateDialog = null;
 
     @Override
     protected void init() {
         mViewBinding.versionTitle.toolbarTitle.setText(R.string.set_version);
-        String app_name = getString(R.string.set_version);
+        String versionLabel = getString(R.string.set_version);
         String version = AppUtil.getVersionName(VersionActivity.this);
-        mViewBinding.tvVersion.setText(app_name + "V" + version);
+        mViewBinding.tvVersion.setText(versionLabel + "V" + version);
         String copyright = Calendar.getInstance().get(Calendar.YEAR) + "";
         mViewBinding.tvCopyright.setText(getString(R.string.remark_txt, "2020-" + copyright));
         // Flag 1 only shows the new-version mark; flag 2 also shows the update dialog or a "no
@@ -183,7 +183,7 @@ public class VersionActivity extends BaseActivity<ActivityVersionBinding> {
                             if (appInfoBean.googleVerCode > versionCode) {
                                 mViewBinding.ivVersionMark.setVisibility(View.VISIBLE);
                                 if (flag == 2) {//手动检测版本更新
-                                    String updata_content="";
+                                    String updateContent="";
                                     // With an empty description list no dialog is shown, even on a
                                     // manual check.
                                     if (appInfoBean.softConfigOtherTypeVOList.size() > 0) {
@@ -191,23 +191,23 @@ public class VersionActivity extends BaseActivity<ActivityVersionBinding> {
                                             // When several entries have descType 3, the last one
                                             // supplies the update text.
                                             if (appInfoBean.softConfigOtherTypeVOList.get(i).descType==3) {//更新说明
-                                                updata_content = appInfoBean.softConfigOtherTypeVOList.get(i).textDescription;
+                                                updateContent = appInfoBean.softConfigOtherTypeVOList.get(i).textDescription;
                                             }
                                         }
-                                        checkAppUpdate(updata_content, forcedUpgradeFlag);
+                                        checkAppUpdate(updateContent, forcedUpgradeFlag);
                                     }
                                 }
                             } else if (appInfoBean.getVersionCode() > versionCode) {
                                 mViewBinding.ivVersionMark.setVisibility(View.VISIBLE);
                                 if (flag == 2) {//手动检测版本更新
-                                    String updata_content="";
+                                    String updateContent="";
                                     if (appInfoBean.softConfigOtherTypeVOList.size() > 0) {
                                         for (int i = 0; i < appInfoBean.softConfigOtherTypeVOList.size(); i++) {
                                             if (appInfoBean.softConfigOtherTypeVOList.get(i).descType==3) {//更新说明
-                                                updata_content = appInfoBean.softConfigOtherTypeVOList.get(i).textDescription;
+                                                updateContent = appInfoBean.softConfigOtherTypeVOList.get(i).textDescription;
                                             }
                                         }
-                                        checkAppUpdate(updata_content, forcedUpgradeFlag);
+                                        checkAppUpdate(updateContent, forcedUpgradeFlag);
                                     }
                                 }
                             } else {
@@ -221,12 +221,12 @@ public class VersionActivity extends BaseActivity<ActivityVersionBinding> {
             });
         }
     }
-    private void checkAppUpdate(String updata_content, String forcedUpgradeFlag) {
+    private void checkAppUpdate(String updateContent, String forcedUpgradeFlag) {
         if (!NetworkUtil.isConnected(this)) {
             return;
         }
         final ClassicDialog dialog = new ClassicDialog(this);
-        dialog.setContentText(updata_content);
+        dialog.setContentText(updateContent);
         dialog.setTitile(getString(R.string.app_new_version_upgrade));
         // A forced-upgrade flag of "1" removes the cancel button, so the dialog can only be
         // confirmed.

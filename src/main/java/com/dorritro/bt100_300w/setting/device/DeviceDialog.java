@@ -26,7 +26,7 @@ public class DeviceDialog extends Dialog {
 
     private String mTitle;
     private String mDeviceName;
-    private String mDeviceNS;
+    private String mDeviceSN;
     private String mPositiveName;
     private String mNegativeName;
     private String url;
@@ -97,8 +97,8 @@ public class DeviceDialog extends Dialog {
         return this;
     }
 
-    public DeviceDialog setDeviceNS(String deviceNS) {
-        this.mDeviceNS = deviceNS;
+    public DeviceDialog setDeviceSN(String deviceSN) {
+        this.mDeviceSN = deviceSN;
 
         return this;
     }
@@ -133,11 +133,11 @@ public class DeviceDialog extends Dialog {
     /**
      * 是否显示取消按钮
      *
-     * @param falg
+     * @param flag
      * @return DeviceDialog
      */
-    public DeviceDialog isOpenNegativeButton(boolean falg) {
-        isOpenNegativeBtn = falg;
+    public DeviceDialog isOpenNegativeButton(boolean flag) {
+        isOpenNegativeBtn = flag;
         return this;
     }
 
@@ -173,8 +173,8 @@ public class DeviceDialog extends Dialog {
             mBinding.tvDeviceName.setText(mDeviceName);
         }
 
-        if (!TextUtils.isEmpty(mDeviceNS)) {
-            mBinding.tvDeviceSn.setText(mDeviceNS);
+        if (!TextUtils.isEmpty(mDeviceSN)) {
+            mBinding.tvDeviceSn.setText(mDeviceSN);
         }
 
         if (!TextUtils.isEmpty(mPositiveName)) {

@@ -4,6 +4,7 @@ import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothGattCharacteristic;
 import android.bluetooth.BluetoothGattService;
+import android.bluetooth.BluetoothProfile;
 import android.util.Log;
 
 import androidx.lifecycle.MutableLiveData;
@@ -367,25 +368,25 @@ public class BluetoothUpgradeOtaViewModel extends ViewModel {
         public void onConnectionStateChange(Device device, int newState) {
             System.out.println("ota连接===>"+device+"=="+newState);
             switch (newState) {
-                // 2 starts OTA, so reaching it again restarts startOta. 0 posts -1 and reopens the
-                // normal link. 1 and 3 are only logged.
-                case 2: { // connected
+                // Connected starts OTA, so reaching it again restarts startOta. Disconnected posts -1 and
+                // reopens the normal link. Connecting and disconnecting are only logged.
+                case BluetoothProfile.STATE_CONNECTED: {
                     System.out.println("OTA已连接，开始升级");
                     startOta();
                 }
                 break;
-                case 1: { // connecting
+                case BluetoothProfile.STATE_CONNECTING: {
                     System.out.println("OTA正在连接");
                 }
                 break;
-                case 0: { // disconnected
+                case BluetoothProfile.STATE_DISCONNECTED: {
                     System.out.println("OTA已断开");
                     updateLiveData.postValue(new UpdatePackageBean(-1));
                     reConnectDevice();
                 }
                 break;
 
-                case 3: { // disconnecting
+                case BluetoothProfile.STATE_DISCONNECTING: {
                     System.out.println("OTA正在断开");
                 }
                 break;

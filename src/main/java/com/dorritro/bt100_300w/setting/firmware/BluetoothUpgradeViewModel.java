@@ -87,23 +87,23 @@ public class BluetoothUpgradeViewModel extends ViewModel {
     }
 
     public void bindDevice(String version) {
-        String deviceRefuseid = PreUtil.getInstance(ActivityUtils.getTopActivity()).get("DEVICE_REFUSEDP");
+        String randomNum = PreUtil.getInstance(ActivityUtils.getTopActivity()).get("DEVICE_REFUSEDP");
         String sn = PreUtil.getInstance(ActivityUtils.getTopActivity()).get("DEVICE_SN");
         RequestParams params = new RequestParams();
         params.addBodyParameter("sn",sn);
-        params.addBodyParameter("randomNum",deviceRefuseid);
+        params.addBodyParameter("randomNum",randomNum);
         HttpProxy.Companion.getInstant().post(UrlConstant.BASE_URL + "api/v1/user/userDeviceApi/bind", params, new IResponseCallback() {
 
 
             @Override
             public void onResponse(String result) {
                 LLog.w("bcf", "请求绑定设备：" + result);
-                JSONObject jsonObject1 = JSONObject.parseObject(result);
-                int sc = jsonObject1.getInteger("code");
-                if (sc == 2000) {
+                JSONObject jsonObject = JSONObject.parseObject(result);
+                int code = jsonObject.getInteger("code");
+                if (code == 2000) {
                     checkVersion(version);
 
-                } else if (sc == 15109) {
+                } else if (code == 15109) {
                     checkVersion(version);
                 } else {
                     checkVersionLatestLiveData.postValue(1);
@@ -116,10 +116,10 @@ public class BluetoothUpgradeViewModel extends ViewModel {
             }
 
             @Override
-            public void onFail(String errorMsg, String ex) {
-                IResponseCallback.super.onFail(errorMsg, ex);
+            public void onFail(String errorMsg, String errorCode) {
+                IResponseCallback.super.onFail(errorMsg, errorCode);
                 try {
-                    LLog.w("bcf", "errorCode=" + ex + "--" + errorMsg);
+                    LLog.w("bcf", "errorCode=" + errorCode + "--" + errorMsg);
                     checkVersionLatestLiveData.postValue(1);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -149,24 +149,24 @@ public class BluetoothUpgradeViewModel extends ViewModel {
             public void onResponse(String result) {
                 LLog.w("bcf", "请求软件列表数据：" + result);
                 JSONObject jsonObject = JSONObject.parseObject(result);
-                int sc = jsonObject.getInteger("code");
-                if (sc == 2000) {
+                int code = jsonObject.getInteger("code");
+                if (code == 2000) {
                     VehicleSoftBean bean = JSONObject.parseObject(result, VehicleSoftBean.class);
 
-                    List<VehicleSoftBean.Records> ble5 = new ArrayList<>();
+                    List<VehicleSoftBean.Records> softList = new ArrayList<>();
                     for (VehicleSoftBean.Records records : bean.getData().getRecords()) {
                         if (records.getMaxVersionSoftId() > 0) {
-                            ble5.add(records);
+                            softList.add(records);
                         }
                     }
 
-                    if (ble5.size() > 0) {
-                        recordsBean = ble5.get(0);
-                        if (ble5.get(0).getMaxVersion().equals("V" + version)) {
+                    if (softList.size() > 0) {
+                        recordsBean = softList.get(0);
+                        if (softList.get(0).getMaxVersion().equals("V" + version)) {
                             checkVersionLatestLiveData.postValue(0);
                         } else {
-                            versionNum = Double.valueOf(ble5.get(0).getMaxVersion().substring(1, ble5.get(0).getMaxVersion().length()));
-                            loadDetail(ble5.get(0));
+                            versionNum = Double.valueOf(softList.get(0).getMaxVersion().substring(1, softList.get(0).getMaxVersion().length()));
+                            loadDetail(softList.get(0));
                         }
                     } else {
                         checkVersionLatestLiveData.postValue(0);
@@ -189,10 +189,10 @@ public class BluetoothUpgradeViewModel extends ViewModel {
             }
 
             @Override
-            public void onFail(String errorMsg, String ex) {
-                IResponseCallback.super.onFail(errorMsg, ex);
+            public void onFail(String errorMsg, String errorCode) {
+                IResponseCallback.super.onFail(errorMsg, errorCode);
                 try {
-                    LLog.w("bcf", "errorCode=" + ex + "--" + errorMsg);
+                    LLog.w("bcf", "errorCode=" + errorCode + "--" + errorMsg);
                     checkVersionLatestLiveData.postValue(1);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -212,13 +212,13 @@ public class BluetoothUpgradeViewModel extends ViewModel {
             public void onResponse(String result) {
 
                 JSONObject jsonObject = JSONObject.parseObject(result);
-                int sc = jsonObject.getInteger("code");
-                if (sc == 2000) {
+                int code = jsonObject.getInteger("code");
+                if (code == 2000) {
                     LLog.w("bcf", "request detail s: " + result);
-                    JSONObject jsonObject1 = JSONObject.parseObject(result).getJSONObject("data");
+                    JSONObject data = JSONObject.parseObject(result).getJSONObject("data");
 
-                    if (jsonObject1 != null) {
-                        JSONArray otherExplain = jsonObject1.getJSONArray("otherExplain");
+                    if (data != null) {
+                        JSONArray otherExplain = data.getJSONArray("otherExplain");
                         if (otherExplain != null) {
                             for (int i = 0; i < otherExplain.size(); i++) {
                                 JSONObject otherExplainJson = otherExplain.getJSONObject(i);
@@ -245,10 +245,10 @@ public class BluetoothUpgradeViewModel extends ViewModel {
             }
 
             @Override
-            public void onFail(String errorMsg, String ex) {
-                IResponseCallback.super.onFail(errorMsg, ex);
+            public void onFail(String errorMsg, String errorCode) {
+                IResponseCallback.super.onFail(errorMsg, errorCode);
                 try {
-                    LLog.w("bcf", "errorCode=" + ex + "--" + errorMsg);
+                    LLog.w("bcf", "errorCode=" + errorCode + "--" + errorMsg);
                     checkVersionLatestLiveData.postValue(0);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -347,16 +347,16 @@ public class BluetoothUpgradeViewModel extends ViewModel {
         requestParams.setExecutor(new PriorityExecutor(3, true));
         try {
             // 将下载地址中的前三个查询参数拆分为请求参数
-            String[] split = url.split("\\?");
-            String[] split1 = split[1].split("&");
-            String[] split2 = split1[0].split("=");
+            String[] urlParts = url.split("\\?");
+            String[] queryParams = urlParts[1].split("&");
+            String[] firstParam = queryParams[0].split("=");
 
-            String[] split3 = split1[1].split("=");
-            String[] split4 = split1[2].split("=");
-            requestParams.addBodyParameter(split2[0],split2[1]);
-            requestParams.addBodyParameter(split3[0],split3[1]);
-            requestParams.addBodyParameter(split4[0],split4[1]);
-            requestParams.setUri(split[0]);
+            String[] secondParam = queryParams[1].split("=");
+            String[] thirdParam = queryParams[2].split("=");
+            requestParams.addBodyParameter(firstParam[0],firstParam[1]);
+            requestParams.addBodyParameter(secondParam[0],secondParam[1]);
+            requestParams.addBodyParameter(thirdParam[0],thirdParam[1]);
+            requestParams.setUri(urlParts[0]);
         } catch (Exception e) {
             requestParams.setUri(url);
         }
@@ -376,7 +376,7 @@ public class BluetoothUpgradeViewModel extends ViewModel {
             @Override
             public void onLoading(long total, long current, boolean isDownloading) {
                 long result = total > 0 ? current * 100 / total : 0;
-                sendProcessLiveData.postValue(Integer.valueOf(result + ""));
+                sendProcessLiveData.postValue((int) result);
             }
 
             @Override
@@ -437,8 +437,7 @@ public class BluetoothUpgradeViewModel extends ViewModel {
             File file = files[i];
 
             if (file.getName().contains(".bin")) {
-                String absolutePath = file.getAbsolutePath();
-                filePath = absolutePath;
+                filePath = file.getAbsolutePath();
             }
         }
 
@@ -456,12 +455,12 @@ public class BluetoothUpgradeViewModel extends ViewModel {
             updateLiveData.postValue(new UpdatePackageBean(-1));
             return;
         }
-        long size = fileByte.length - 45;
-        byte[] fileSize = ByteUtil.intToByteArray2((int) size);
+        int size = fileByte.length - 45;
+        byte[] fileSize = ByteUtil.intToByteArray2(size);
         byte[] fileVersion = version.getBytes();
         byte[] packageSize = new byte[4];
-        byte[] byte1 = ByteUtil.byteMerger(fileSize, fileVersion, packageSize);
-        BluetoothManager.getInstance().writeBuletoothData(CmdUtil.SET_UPDATE(byte1));
+        byte[] header = ByteUtil.byteMerger(fileSize, fileVersion, packageSize);
+        BluetoothManager.getInstance().writeBuletoothData(CmdUtil.SET_UPDATE(header));
     }
 
 
@@ -472,18 +471,18 @@ public class BluetoothUpgradeViewModel extends ViewModel {
             short calculate = CRCTool.calculate(byteSub);
 
             byte[] crc = ByteUtil.short2byte(calculate);
-            byte[] crc1 = new byte[]{crc[1], crc[0]};
+            byte[] crcSwapped = new byte[]{crc[1], crc[0]};
             sendProcessLiveData.postValue(100);
-            BluetoothManager.getInstance().writeBuletoothData(CmdUtil.UPGRADE_COMPLETE(crc1));
+            BluetoothManager.getInstance().writeBuletoothData(CmdUtil.UPGRADE_COMPLETE(crcSwapped));
             return;
         } else {
             byte[] packet = byteSub(fileByte, startIndex, readSize);
             startIndex += readSize;
             byte[] index = ByteUtil.intToByteArray2(count);
             short calculate = CRCTool.calculate(packet);
-            byte[] crc2 = ByteUtil.short2byte(calculate);
-            byte[] crc3 = new byte[]{crc2[1], crc2[0]};
-            byte[] packetByte = ByteUtil.byteMerger(index, packet, crc3);
+            byte[] crc = ByteUtil.short2byte(calculate);
+            byte[] crcSwapped = new byte[]{crc[1], crc[0]};
+            byte[] packetByte = ByteUtil.byteMerger(index, packet, crcSwapped);
             BluetoothManager.getInstance().writeBuletoothData(CmdUtil.UPGRADE_PACKAGE(packetByte));
             int result = (readSize * count) * 100 / (fileByte.length - 45);
             count++;

@@ -11,6 +11,7 @@ import android.util.DisplayMetrics;
 import android.view.ContextThemeWrapper;
 
 import com.dorritro.bt100_300w.R;
+import com.dorritro.lms.sdk.Config;
 import com.dorritro.lms.sdk.utils.SPUtils;
 
 import java.util.HashMap;
@@ -115,10 +116,10 @@ public class LanguageUtil {
     public static Context attachBaseContext(Context context) {
         // A stored value of "null" is treated as no choice. The device language is then derived
         // and saved, so later launches keep it.
-        String language = (String) SPUtils.getInstance(context).get("LANGUAGE");
+        String language = (String) SPUtils.getInstance(context).get(Config.KEY_LANGUAGE);
         if (language.equals("null")) {
             language = getSystemLanguage();
-            SPUtils.getInstance(context).put("LANGUAGE", language);
+            SPUtils.getInstance(context).put(Config.KEY_LANGUAGE, language);
         }
         // API 25 and up gets a new configured context. Below that, the same context comes back
         // with its resources changed.
@@ -177,8 +178,7 @@ public class LanguageUtil {
     private static Context updateConfiguration(Context context, String language) {
         Resources resources = context.getResources();
         Configuration configuration = resources.getConfiguration();
-        Locale sysLocale;
-        sysLocale = getLocaleByLanguage(language);
+        Locale sysLocale = getLocaleByLanguage(language);
 
         // On API 24 the configuration's locale list is set, below 24 its locale. Either way the
         // resources are updated and the input context is returned.
@@ -192,8 +192,7 @@ public class LanguageUtil {
     }
 
     private static Context updateResources(Context context, String language) {
-        Locale locale;
-        locale = Locale.forLanguageTag(language);
+        Locale locale = Locale.forLanguageTag(language);
         Locale.setDefault(locale);
 
         Resources resources = context.getResources();

@@ -145,7 +145,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
         }
         ClassicDialog dialog = new ClassicDialog(this);
         dialog.setContentText(updateText);
-        dialog.setTitile(getString(R.string.app_new_version_upgrade));
+        dialog.setTitle(getString(R.string.app_new_version_upgrade));
         // Flag "1" means forced: there is no cancel button, and confirm leaves the dialog open, so
         // the user cannot dismiss it.
         if ("1".equals(forcedFlag)) {

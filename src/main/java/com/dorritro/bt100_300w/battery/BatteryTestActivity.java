@@ -210,9 +210,9 @@ public class BatteryTestActivity extends BaseActivity<ActivityBatteryTestBinding
 		});
 	}
 
-	private void showDataDialog(int tempType,String title) {
-		SelectDialog dialog = new SelectDialog(this,tempType);
-		dialog.setShowType(title);
+	private void showDataDialog(int arrayId,String showType) {
+		SelectDialog dialog = new SelectDialog(this,arrayId);
+		dialog.setShowType(showType);
 		dialog.show();
 	}
 
@@ -350,11 +350,11 @@ public class BatteryTestActivity extends BaseActivity<ActivityBatteryTestBinding
 		String standard = mViewBinding.tvBatteryStandard.getText().toString().trim();
 		boolean isGB = standard.equals("GB");
 		//根据不同的标准判断当前输入的值是否是所需要的
-		int currentValue = isGB ? 2 : 3;//GB是2位，其他为3位
+		int minDigits = isGB ? 2 : 3;//GB是2位，其他为3位
 		// Input shorter than 3 digits (2 for GB) is not range-checked yet. This avoids a toast on
 		// every keystroke while typing, for example "1" on the way to "150". It returns true but
 		// leaves step 3 unmarked.
-		if (capacity.length() >= currentValue) {
+		if (capacity.length() >= minDigits) {
 			switch (standard) {
 				case "SAE":
 				case "BCI":
@@ -500,9 +500,9 @@ public class BatteryTestActivity extends BaseActivity<ActivityBatteryTestBinding
 					// That needs 22 bytes.
 					if (bytes.length < 22) break;
 					String batteryStatus = HexUtil.byteToHex(bytes[9]);
-					float batteryV = (float) ByteUtil.byteToFloat(bytes[10],bytes[11]) / (float) 100;
-					float batteryA = (float) ByteUtil.byteToFloat(bytes[12],bytes[13],bytes[14],bytes[15]);
-					float batteryR = (float) ByteUtil.byteToFloat(bytes[16],bytes[17],bytes[18],bytes[19]) / (float) 10;
+					float batteryV = ByteUtil.byteToFloat(bytes[10],bytes[11]) / 100f;
+					float batteryA = ByteUtil.byteToFloat(bytes[12],bytes[13],bytes[14],bytes[15]);
+					float batteryR = ByteUtil.byteToFloat(bytes[16],bytes[17],bytes[18],bytes[19]) / 10f;
 					float batteryCapacity_SOH = bytes[20];
 					float batteryCapacity_SOC = bytes[21];
 					String strBatteryV;//显示电池状态信息
@@ -781,7 +781,7 @@ public class BatteryTestActivity extends BaseActivity<ActivityBatteryTestBinding
 	 */
 	private static int getGBValue(int value) {
 		if (value < 90) {
-			return value *= 8;
+			return value * 8;
 		} else if (value < 100) {
 			return 660;
 		} else if (value < 120) {

@@ -91,7 +91,7 @@ public class BatteryTestResultActivity extends BaseActivity<ActivityBatteryTestR
     private void initData() {
         Intent intent = getIntent();
         if (null != intent) {
-            String jsonStr = intent.getStringExtra("_bundle_data_key");
+            String jsonStr = intent.getStringExtra(BUNDLE_DATA_KEY);
             // Defaults to 0 when the extra is absent, so the report is uploaded.
             jumpType = intent.getIntExtra("jumpType",0);
 
@@ -117,9 +117,9 @@ public class BatteryTestResultActivity extends BaseActivity<ActivityBatteryTestR
 
             int batteryType = mReportEntity.getBattery_type();
 
-            // Titles and mBatteryValues are index-aligned. The loop below reads exactly 8 entries
+            // Titles and batteryValues are index-aligned. The loop below reads exactly 8 entries
             // from each.
-            String[] mBatteryTitles = {
+            String[] batteryTitles = {
                     getString(R.string.battery_new_step1),
                     getString(R.string.battery_new_step2),
                     getString(R.string.battery_step3),
@@ -129,18 +129,18 @@ public class BatteryTestResultActivity extends BaseActivity<ActivityBatteryTestR
                     getString(R.string.report_battery_vol),
                     getString(R.string.report_battery_resistance),};
 
-            String[] mBatteryValues = new String[8];
+            String[] batteryValues = new String[8];
 
             // 电池类型
             String[] batteryTypes = getResources().getStringArray(R.array.battery_type);
             // batteryType is 1-based into R.array.battery_type. A value of 0 or below leaves row 0
             // null.
             if (batteryType > 0) {
-                mBatteryValues[0] = batteryTypes[batteryType - 1];
+                batteryValues[0] = batteryTypes[batteryType - 1];
             }
 
             String batteryStandard = mReportEntity.getBattery_standard();
-            mBatteryValues[1] = batteryStandard;
+            batteryValues[1] = batteryStandard;
             // CCA-family standards show ratings in CCA units. JIS also shows capacity / rating.
             if (TextUtils.equals(batteryStandard, "CCA") ||
                     TextUtils.equals(batteryStandard, "JIS") ||
@@ -148,44 +148,44 @@ public class BatteryTestResultActivity extends BaseActivity<ActivityBatteryTestR
                     TextUtils.equals(batteryStandard, "BCI")) {
 
                 if ("JIS".equals(batteryStandard)) {//JIS类型 显示容量/CCA标称
-                    mBatteryValues[2] = mReportEntity.getBattery_capacity() + " / " + mReportEntity.getBattery_ratings() + "CCA";
+                    batteryValues[2] = mReportEntity.getBattery_capacity() + " / " + mReportEntity.getBattery_ratings() + "CCA";
                 } else {
-                    mBatteryValues[2] = mReportEntity.getBattery_capacity() + "CCA";
+                    batteryValues[2] = mReportEntity.getBattery_capacity() + "CCA";
                 }
-                mBatteryValues[5] = mReportEntity.getBattery_cca() + "CCA";
+                batteryValues[5] = mReportEntity.getBattery_cca() + "CCA";
 
             } else {
                 // All other standards use A. GB shows capacity / rating.
                 if ("GB".equals(batteryStandard)) {//国标类型 显示容量/标称
-                    mBatteryValues[2] = mReportEntity.getBattery_capacity() + " / " + mReportEntity.getBattery_ratings() + "A";
+                    batteryValues[2] = mReportEntity.getBattery_capacity() + " / " + mReportEntity.getBattery_ratings() + "A";
                 } else {
-                    mBatteryValues[2] = mReportEntity.getBattery_capacity() + "A";
+                    batteryValues[2] = mReportEntity.getBattery_capacity() + "A";
                 }
-                mBatteryValues[5] = mReportEntity.getBattery_cca() + "A";
+                batteryValues[5] = mReportEntity.getBattery_cca() + "A";
             }
 
-            mBatteryValues[3] = mReportEntity.getBattery_soh() + "%";
-            mBatteryValues[4] = mReportEntity.getBattery_soc() + "%";
+            batteryValues[3] = mReportEntity.getBattery_soh() + "%";
+            batteryValues[4] = mReportEntity.getBattery_soc() + "%";
             // This changes the process-wide default locale, so the DecimalFormat below and
             // everything after it uses '.' as the decimal separator.
             Locale.setDefault(Locale.US);
             // ".00" always prints two decimals but no leading zero: 12.6 gives "12.60" and 0.5
             // gives ".50".
-            mBatteryValues[6] = new DecimalFormat(".00").format(mReportEntity.getBattery_vol()) + "V";
+            batteryValues[6] = new DecimalFormat(".00").format(mReportEntity.getBattery_vol()) + "V";
             // The suffix renders as "mΩ".
-            mBatteryValues[7] = mReportEntity.getBattery_resistance() + "m\u03A9";
+            batteryValues[7] = mReportEntity.getBattery_resistance() + "m\u03A9";
 
             // Animation speed grows with voltage. 12.6 V gives 6.6 / 12 * 3000 = 1650, while 9 V
             // gives 750, which is raised to the 1000 floor.
-            Long speed = (long) ((batteryValue - 6) / 12 * 3000);
-            if (speed < 1000) speed = 1000L;
+            long speed = (long) ((batteryValue - 6) / 12 * 3000);
+            if (speed < 1000) speed = 1000;
 
             mViewBinding.circleResultView.setSpeed(batteryValue, mReportEntity.getCurrent_voltage(), speed, () -> null);
 
             for (int i = 0; i < 8; i++) {
                 TestResultBean resultBean = new TestResultBean();
-                resultBean.setTitle(mBatteryTitles[i]);
-                resultBean.setValue(mBatteryValues[i]);
+                resultBean.setTitle(batteryTitles[i]);
+                resultBean.setValue(batteryValues[i]);
                 mBatteryResultBeans.add(resultBean);
             }
 
@@ -331,14 +331,14 @@ public class BatteryTestResultActivity extends BaseActivity<ActivityBatteryTestR
      * Save or share runs only when the list comes back empty. A refusal is not asked again until
      * the next tap.
      */
-    private void getPermissionsRequester(int i) {
+    private void getPermissionsRequester(int type) {
 
         mPermissionsRequester = new PermissionsRequester(BatteryTestResultActivity.this);
         mPermissionsRequester.setCallback(permissions -> {
             if (permissions.size() > 0) {
                 return;
             } else {
-                if(i==1){
+                if(type==1){
                     save();
                 }else {
                     share();

@@ -28,7 +28,7 @@ public class ChargingTestActivity extends BaseActivity<ActivityChargeTestBinding
     private int mCurrentStep = 0;
     private LoadingDialog mTestDialog;
     private CommonDialog mDialogVol;
-    private CommonDialog mDialogVol1;
+    private CommonDialog mErrorDialog;
     private ReportEntity reportEntity;
     private int chargingStateValue;
     private Handler mHandler;
@@ -77,7 +77,7 @@ public class ChargingTestActivity extends BaseActivity<ActivityChargeTestBinding
             case 1:
                 // Steps 1 and 2 send their command only after confirmation. At step 3 no case
                 // matches, so the button does nothing.
-                CommonDialog dialog2 = new CommonDialog(ChargingTestActivity.this, R.style.dialog, (dialog, confirm) -> {
+                CommonDialog noLoadDialog = new CommonDialog(ChargingTestActivity.this, R.style.dialog, (dialog, confirm) -> {
                             dialog.dismiss();
                             if (confirm) {
                                 showTestDialog();
@@ -86,17 +86,17 @@ public class ChargingTestActivity extends BaseActivity<ActivityChargeTestBinding
                         }
                 )
                         .setDescribe(getString(R.string.charging_step_2_tip));
-                dialog2.show();
+                noLoadDialog.show();
                 break;
             case 2:
-                CommonDialog dialog3 = new CommonDialog(ChargingTestActivity.this, R.style.dialog, (dialog, confirm) -> {
+                CommonDialog loadDialog = new CommonDialog(ChargingTestActivity.this, R.style.dialog, (dialog, confirm) -> {
                     dialog.dismiss();
                     if (confirm) {
                         showTestDialog();
                         BluetoothManager.getInstance().writeBuletoothData(CmdUtil.BATTERY_LOAD());
                     }
                 }).setDescribe(getString(R.string.charging_step_3_tip));
-                dialog3.show();
+                loadDialog.show();
                 break;
         }
     }
@@ -127,15 +127,15 @@ public class ChargingTestActivity extends BaseActivity<ActivityChargeTestBinding
         closeTestDialog();
         // Only one error dialog is ever shown; errors arriving while it exists are dropped. Its
         // button releases the host and closes the screen.
-        if (null == mDialogVol1) {
-            mDialogVol1 = new CommonDialog(this, R.style.dialog, (dialog, confirm) -> {
+        if (null == mErrorDialog) {
+            mErrorDialog = new CommonDialog(this, R.style.dialog, (dialog, confirm) -> {
                 BluetoothManager.getInstance().writeBuletoothData(CmdUtil.SET_REMOVAL_THE_HOST());
                 dialog.dismiss();
-                mDialogVol1 = null;
+                mErrorDialog = null;
                 finish();
             })
                     .setDescribe(error).isOpenNegativeButton(false).isShield(true);
-            mDialogVol1.show();
+            mErrorDialog.show();
         }
     }
 
@@ -257,11 +257,11 @@ public class ChargingTestActivity extends BaseActivity<ActivityChargeTestBinding
                 case "DE06"://负载电压
                     float loadedVol = ByteUtil.byteToFloat(buffer[9], buffer[10]) / 100.0f;
                     if (reportEntity != null) {
-                        float noVolValue2 = reportEntity.getCharging_noLoad_vol();
+                        float noLoadVol = reportEntity.getCharging_noLoad_vol();
                         // The loaded voltage is capped at the no-load value, e.g. 14.1 V loaded
                         // against 13.9 V no-load stores 13.9.
-                        if (loadedVol > noVolValue2) {
-                            reportEntity.setCharging_loaded_vol(noVolValue2);
+                        if (loadedVol > noLoadVol) {
+                            reportEntity.setCharging_loaded_vol(noLoadVol);
                         } else {
                             reportEntity.setCharging_loaded_vol(loadedVol);
                         }
@@ -294,7 +294,7 @@ public class ChargingTestActivity extends BaseActivity<ActivityChargeTestBinding
     /**
      * The runnable does not reschedule itself; the next read is posted by the FE03 handler.
      */
-    Runnable runnable = () -> {
+    Runnable batteryVolRunnable = () -> {
         if (BluetoothManager.getInstance().isConnected())
             BluetoothManager.getInstance().writeBuletoothData(CmdUtil.BATTERY_V(1));
     };
@@ -302,12 +302,12 @@ public class ChargingTestActivity extends BaseActivity<ActivityChargeTestBinding
     private void startBatteryVolTimer() {
         if (null == mHandler)
             mHandler = new Handler();
-        mHandler.postDelayed(runnable, 500);
+        mHandler.postDelayed(batteryVolRunnable, 500);
     }
 
     private void stopBatteryVolTimer() {
         if (null != mHandler) {
-            mHandler.removeCallbacks(runnable);
+            mHandler.removeCallbacks(batteryVolRunnable);
             // The handler is dropped here; startBatteryVolTimer creates a new one when needed.
             mHandler = null;
         }

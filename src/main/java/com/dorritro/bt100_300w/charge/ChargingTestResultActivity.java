@@ -94,13 +94,13 @@ public class ChargingTestResultActivity extends BaseActivity<ActivityChargeTestR
     }
 
     private void initData() {
-        int status2;
+        int status;
         float vol;
         float noLoadVol;
 
         Intent intent = getIntent();
         if (intent != null) {
-            String json = intent.getStringExtra("_bundle_data_key");
+            String json = intent.getStringExtra(BUNDLE_DATA_KEY);
             jumpType = intent.getIntExtra("jumpType", 0);
             System.out.println("json==>" + json);
             if (!TextUtils.isEmpty(json)) {
@@ -148,20 +148,20 @@ public class ChargingTestResultActivity extends BaseActivity<ActivityChargeTestR
 
             // Statuses 1 and 4 share the error look (state 3). Any other value leaves the layout's
             // default tip text and image.
-            status2 = mReportEntity.getCharging_test_status();
-            if (status2 == 1) {
+            status = mReportEntity.getCharging_test_status();
+            if (status == 1) {
                 mViewBinding.chargingResultTipText.setText(R.string.charging_status2_1);
                 mViewBinding.circleResultView.setVoltageState(3);
                 mViewBinding.resultLoadImg.setBackgroundResource(R.drawable.ic_connect_error_svg);
-            } else if (status2 == 2) {
+            } else if (status == 2) {
                 mViewBinding.chargingResultTipText.setText(R.string.charging_status2_2);
                 mViewBinding.circleResultView.setVoltageState(2);
                 mViewBinding.resultLoadImg.setBackgroundResource(R.drawable.ic_connect_warn_svg);
-            } else if (status2 == 3) {
+            } else if (status == 3) {
                 mViewBinding.chargingResultTipText.setText(R.string.charging_status2_3);
                 mViewBinding.circleResultView.setVoltageState(1);
                 mViewBinding.resultLoadImg.setBackgroundResource(R.drawable.ic_connect_success_svg);
-            } else if (status2 == 4) {
+            } else if (status == 4) {
                 mViewBinding.chargingResultTipText.setText(R.string.charging_status2_4);
                 mViewBinding.circleResultView.setVoltageState(3);
                 mViewBinding.resultLoadImg.setBackgroundResource(R.drawable.ic_connect_error_svg);

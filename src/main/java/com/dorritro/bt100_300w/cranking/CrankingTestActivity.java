@@ -43,7 +43,7 @@ public class CrankingTestActivity extends BaseActivity<ActivityCrankingTestBindi
      * Starts in single-read mode, so the first FE03 reply is treated as the pre-test voltage
      * check.
      */
-    private int ACTION_STAT = ACTION_STAT_VOL;
+    private int actionStat = ACTION_STAT_VOL;
     private Handler mHandler;
     private int crankingStateValue;
     /**
@@ -184,21 +184,21 @@ public class CrankingTestActivity extends BaseActivity<ActivityCrankingTestBindi
                                 }
                                 // The voltage is sent in hundredths as a short, so 12.34 becomes
                                 // 1234. Values above 327.67 would wrap when cast.
-                                int mMCranking_vol = (int)(mReportEntity.getCranking_vol() * 100);
-                                int mCranking_time = mReportEntity.getCranking_time();
+                                int crankingVolHundredths = (int)(mReportEntity.getCranking_vol() * 100);
+                                int crankingTimeMs = mReportEntity.getCranking_time();
 
-                                byte[] crankingValue = ByteUtil.short2byte((short) mMCranking_vol);
-                                byte[] crankingTime = ByteUtil.LongToBytes(mCranking_time);
+                                byte[] crankingValue = ByteUtil.short2byte((short) crankingVolHundredths);
+                                byte[] crankingTime = ByteUtil.LongToBytes(crankingTimeMs);
                                 BluetoothManager.getInstance().writeBuletoothData(CmdUtil.SEND_CRANKING_TEST_RESULT(ByteUtil.intToByteArray(this.crankingStateValue), crankingValue, crankingTime));
                             }).setDescribe(getString(R.string.cranking_is_start_tip)).show();
                         } else {
                             mReportEntity.setCranking_test_status(crankingStateValue);
 
-                            int mMCranking_vol = (int)(mReportEntity.getCranking_vol() * 100);
-                            int mCranking_time = mReportEntity.getCranking_time();
+                            int crankingVolHundredths = (int)(mReportEntity.getCranking_vol() * 100);
+                            int crankingTimeMs = mReportEntity.getCranking_time();
 
-                            byte[] crankingValue = ByteUtil.short2byte((short) mMCranking_vol);
-                            byte[] crankingTime = ByteUtil.LongToBytes(mCranking_time);
+                            byte[] crankingValue = ByteUtil.short2byte((short) crankingVolHundredths);
+                            byte[] crankingTime = ByteUtil.LongToBytes(crankingTimeMs);
 
                             BluetoothManager.getInstance().writeBuletoothData(CmdUtil.SEND_CRANKING_TEST_RESULT(ByteUtil.intToByteArray(crankingStateValue), crankingValue, crankingTime));
                         }
@@ -224,7 +224,7 @@ public class CrankingTestActivity extends BaseActivity<ActivityCrankingTestBindi
                 showTestDialog();
                 // Switch to continuous mode and reset isFirst before the first read request, so
                 // the first frame is treated as a warm-up.
-                ACTION_STAT = ACTION_STAT_TEST;
+                actionStat = ACTION_STAT_TEST;
                 isFirst = true;
                 // The same countdown is reused, and each start restarts the full 30 seconds.
                 setOvertimeCountdown();
@@ -247,9 +247,9 @@ public class CrankingTestActivity extends BaseActivity<ActivityCrankingTestBindi
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     @Override
-    public void recSetParams(byte[] pitch) {
-        if(Constants.DISCONNECT_COMMAND.equals(HexUtil.bytesToHexString(pitch))){
-            System.out.println("cranking byte==>" + HexUtil.bytesToHexString(pitch));
+    public void recSetParams(byte[] packet) {
+        if(Constants.DISCONNECT_COMMAND.equals(HexUtil.bytesToHexString(packet))){
+            System.out.println("cranking byte==>" + HexUtil.bytesToHexString(packet));
             disConnectBle();
             finish();//退出当前界面
             return;
@@ -259,20 +259,20 @@ public class CrankingTestActivity extends BaseActivity<ActivityCrankingTestBindi
             return;
         // A frame needs its status byte (index 8); a packet that continues a split frame carries
         // no header and may be shorter.
-        if (pitch.length < 9 && !isMerge) return;
+        if (packet.length < 9 && !isMerge) return;
 
         // While a frame is being reassembled, incoming packets skip command parsing and go
         // straight to volDataTreat, but only in continuous test mode.
         if (isMerge) {
-            if (ACTION_STAT == ACTION_STAT_TEST)
-                volDataTreat(pitch);
+            if (actionStat == ACTION_STAT_TEST)
+                volDataTreat(packet);
         } else {
-            String cmdType = ByteUtil.getCmdType(pitch);
-            String code = HexUtil.byteToHex(pitch[8]);
+            String cmdType = ByteUtil.getCmdType(packet);
+            String code = HexUtil.byteToHex(packet[8]);
 
             //实时数据等蓝牙推送数据
             if ("DE09".equals(cmdType)) {
-                MainAppUtils.parseTestData(this, pitch);
+                MainAppUtils.parseTestData(this, packet);
                 return;
             }
 
@@ -294,13 +294,13 @@ public class CrankingTestActivity extends BaseActivity<ActivityCrankingTestBindi
                 case "FE03":
                     // Byte 9 must be positive. In single-read mode, bytes 10 and 11 hold the
                     // voltage in hundredths, so a raw 1250 is 12.50.
-                    if ((pitch[9] & 0xff) > 0) {
-                        if (ACTION_STAT == ACTION_STAT_VOL) {
-                            resultVolData(ByteUtil.byteToFloat(pitch[10], pitch[11]) / 100f);
+                    if ((packet[9] & 0xff) > 0) {
+                        if (actionStat == ACTION_STAT_VOL) {
+                            resultVolData(ByteUtil.byteToFloat(packet[10], packet[11]) / 100f);
                             XLog.d(System.currentTimeMillis() + "第一次读取电压值");
                         } else {
-                            if (ACTION_STAT == ACTION_STAT_TEST) {
-                                volDataTreat(pitch);
+                            if (actionStat == ACTION_STAT_TEST) {
+                                volDataTreat(packet);
                                 if(isTimeOut){
                                     return;
                                 }
@@ -321,13 +321,13 @@ public class CrankingTestActivity extends BaseActivity<ActivityCrankingTestBindi
                 case "FE02":
                     // A value of 0 requests a single reading (BATTERY_V(1)). A value of 1 shows
                     // error 08. Other values are ignored.
-                    int number = pitch[9];
-                    if (number == 0) {
+                    int clipStatus = packet[9];
+                    if (clipStatus == 0) {
                         BluetoothManager.getInstance().writeBuletoothData(CmdUtil.BATTERY_V(1));
-                    } else if (number == 1) {
+                    } else if (clipStatus == 1) {
                         closeTestDialog();
-                        new CommonDialog(this, R.style.dialog, (mdialog, isMConfirm) -> {
-                            mdialog.dismiss();
+                        new CommonDialog(this, R.style.dialog, (dialog, isConfirm) -> {
+                            dialog.dismiss();
                         }).setDescribe(getString(R.string.ble_bt_error08)).isOpenNegativeButton(false).show();
                     }
                     break;
@@ -336,31 +336,24 @@ public class CrankingTestActivity extends BaseActivity<ActivityCrankingTestBindi
         }
     }
 
-    private void volDataTreat(byte[] pitch) {
-        current += pitch.length;
+    private void volDataTreat(byte[] packet) {
+        current += packet.length;
         if (!isMerge) {
             // The frame length is the big-endian value of bytes 2 and 3 plus 2. For example, 0x01
             // 0x2C gives 300 + 2 = 302 bytes. Packets are counted in current until this total is
             // reached.
-            dataLength = Integer.parseInt(HexUtil.byteToHex(pitch[2]) + HexUtil.byteToHex(pitch[3]), 16) + 2;
+            dataLength = Integer.parseInt(HexUtil.byteToHex(packet[2]) + HexUtil.byteToHex(packet[3]), 16) + 2;
             if (dataLength == current) {
                 isMerge = false;
-                byte[] datas = new byte[0];
-                totalData = datas;
-                byte[] volData = ByteUtil.byteMerger(datas, pitch);
-                totalData = volData;
+                totalData = ByteUtil.byteMerger(new byte[0], packet);
                 treatVol();
             } else {
                 isMerge = true;
-                byte[] datas = new byte[0];
-                totalData = datas;
-                byte[] volData = ByteUtil.byteMerger(datas, pitch);
-                totalData = volData;
+                totalData = ByteUtil.byteMerger(new byte[0], packet);
             }
         } else {
             // The packet is appended first, so a completed frame is analysed whole.
-            byte[] volData = ByteUtil.byteMerger(totalData, pitch);
-            totalData = volData;
+            totalData = ByteUtil.byteMerger(totalData, packet);
             if (current == dataLength) {
                 isMerge = false;
                 treatVol();
@@ -490,7 +483,7 @@ public class CrankingTestActivity extends BaseActivity<ActivityCrankingTestBindi
                 finish();
             }).setDescribe(msg).isOpenNegativeButton(false).isShield(true).show();
         } catch (Exception e) {
-            Log.e("bcf", e.toString() + "");
+            Log.e("bcf", e.toString());
         }
     }
 

@@ -90,10 +90,10 @@ public class CrankingTestResultActivity extends BaseActivity<ActivityCrankingTes
     }
 
     private void initData() {
-        Intent extras = getIntent();
-            if (extras != null) {
-                String jsonData = extras.getStringExtra("_bundle_data_key");
-                jumpType = extras.getIntExtra("jumpType",0);
+        Intent intent = getIntent();
+            if (intent != null) {
+                String jsonData = intent.getStringExtra(BUNDLE_DATA_KEY);
+                jumpType = intent.getIntExtra("jumpType",0);
                 System.out.println("json==>" + jsonData);
                 if (!TextUtils.isEmpty(jsonData)) {
                     mReportEntity = JSON.parseObject(jsonData,ReportEntity.class);
@@ -105,22 +105,22 @@ public class CrankingTestResultActivity extends BaseActivity<ActivityCrankingTes
             if (jumpType!=2&&LMS.getInstance().isLogin()){
                 new Thread(() -> ReportRepository.uploadReport(this,mReportEntity)).start();
             }
-            String[] key = new String[]{
+            String[] titles = new String[]{
                     getString(R.string.report_cranking_vol),
                     getString(R.string.report_cranking_time)
             };
-            String[] value = new String[2];
+            String[] values = new String[2];
             // The pattern has no integer digit, so values below 1 lose their leading zero. For
             // example, 9.876 gives "9.88", but 0.5 gives ".50". The decimal separator follows the
             // default locale.
             DecimalFormat decimalFormat = new DecimalFormat(".00");
-            value[0] = decimalFormat.format(mReportEntity.getCranking_vol()) + "V";
-            value[1] = decimalFormat.format(mReportEntity.getCranking_time()) + "ms";
-            // The bound of 2 must match the lengths of key and value.
+            values[0] = decimalFormat.format(mReportEntity.getCranking_vol()) + "V";
+            values[1] = decimalFormat.format(mReportEntity.getCranking_time()) + "ms";
+            // The bound of 2 must match the lengths of titles and values.
             for (int i = 0; i < 2; i++) {
                 TestResultBean testResultBean = new TestResultBean();
-                testResultBean.setTitle(key[i]);
-                testResultBean.setValue(value[i]);
+                testResultBean.setTitle(titles[i]);
+                testResultBean.setValue(values[i]);
                 mCrankingResultBeans.add(testResultBean);
             }
             mAdapter = new CrankingResultAdapter(mCrankingResultBeans);
@@ -156,7 +156,7 @@ public class CrankingTestResultActivity extends BaseActivity<ActivityCrankingTes
                 .init();
                 mViewBinding.rlCrankingImg.setVisibility(View.VISIBLE);
                 mViewBinding.rlTop.setBackgroundResource(R.color.chart_bg);
-                ArrayList<Float> fList = new ArrayList<>();
+                ArrayList<Float> voltages = new ArrayList<>();
                 try {
                     String voltageArr = mReportEntity.getCranking_voltage_arr();
                     // Strips the brackets and splits on commas. For example, "[12.1,11.8,9.6]"
@@ -164,12 +164,12 @@ public class CrankingTestResultActivity extends BaseActivity<ActivityCrankingTes
                     voltageArr = voltageArr.replace("[", "").replace("]", "");
                     String[] arr = voltageArr.split(",");
                     for (String s : arr) {
-                        fList.add(Float.parseFloat(s));
+                        voltages.add(Float.parseFloat(s));
                     }
                 }catch(Exception e) {
                     System.out.println("数据提取失败");
                 }
-                mViewBinding.chart.addEntry(fList, 1);
+                mViewBinding.chart.addEntry(voltages, 1);
                 // Passes the report's minimum voltage, cranking voltage, minimum index and start
                 // index to the chart.
                 mViewBinding.chart.indexTip(mReportEntity.getCranking_min_vol(), mReportEntity.getCranking_vol(), mReportEntity.getCranking_min_index(), mReportEntity.getCranking_start_index());

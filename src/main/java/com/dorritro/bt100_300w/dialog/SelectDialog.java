@@ -29,7 +29,7 @@ import org.greenrobot.eventbus.EventBus;
 public class SelectDialog {
     Context mContext;
 
-    String[] mArrayList = null;
+    String[] mItems = null;
 
     public static final  String BATTERY_TYPE = "BATTERY_TYPE";
     public static final  String BATTERY_SYSTEM="BATTERY_SYSTEM";//电池系统
@@ -55,9 +55,9 @@ public class SelectDialog {
 
     private Dialog mDialog = null;
 
-    public SelectDialog(Context context,int ids) {
+    public SelectDialog(Context context,int arrayId) {
         mContext = context;
-        mArrayList = mContext.getResources().getStringArray(ids);
+        mItems = mContext.getResources().getStringArray(arrayId);
         // Always true here, since the field starts null. Both constructors build the same window.
         if (mDialog == null) {
             mDialog = new Dialog(context, R.style.select_dialog);
@@ -79,9 +79,9 @@ public class SelectDialog {
             mDialog.getWindow().setAttributes(p);
         }
     }
-    public SelectDialog(Context context, String[] arrayList) {
+    public SelectDialog(Context context, String[] items) {
         mContext = context;
-        mArrayList = arrayList;
+        mItems = items;
         mDialog = new Dialog(context, R.style.select_dialog);
         View view = View.inflate(mContext, R.layout.dialog_select, null);
         initView(view);
@@ -100,7 +100,7 @@ public class SelectDialog {
     }
 
     /**
-     * mArrayList must be assigned before this, as both constructors do.
+     * mItems must be assigned before this, as both constructors do.
      */
     private void initView(View view) {
         mRvList = view.findViewById(R.id.rv_list);
@@ -108,7 +108,7 @@ public class SelectDialog {
         mAdapter = new SelectAdapter(mContext);
         mRvList.setLayoutManager(new LinearLayoutManager(mContext));
         mRvList.setAdapter(mAdapter);
-        mAdapter.setData(mArrayList);
+        mAdapter.setData(mItems);
     }
 
     /**
@@ -218,41 +218,41 @@ public class SelectDialog {
                 public void onClick(View v) {
                     // what tells subscribers which list fired: BATTERY_TYPE 1, BATTERY_SYSTEM 2,
                     // BATTERY_JIS 4, TYPE 5, MAKE 6, MODEL 7, YEAR 8, CC 9. Other types keep 1.
-                    Message obtain = new Message();
-                    obtain.what = 1;
+                    Message message = new Message();
+                    message.what = 1;
                     switch (mShowType) {
                         case BATTERY_TYPE:
-                            obtain.what = 1;
+                            message.what = 1;
                             break;
                        case TYPE:
-                            obtain.what = 5;
+                            message.what = 5;
                             break;
                         case BATTERY_SYSTEM:
-                            obtain.what = 2;
+                            message.what = 2;
                             break;
                         case BATTERY_JIS:
-                            obtain.what = 4;
+                            message.what = 4;
                             break;
                         case MAKE:
-                            obtain.what = 6;
+                            message.what = 6;
                             break;
                         case MODEL:
-                            obtain.what = 7;
+                            message.what = 7;
                             break;
                         case YEAR:
-                            obtain.what = 8;
+                            message.what = 8;
                             break;
                         case CC:
-                            obtain.what = 9;
+                            message.what = 9;
                             break;
                         default:
                             break;
                     }
-                    obtain.obj = mDatas[position];
+                    message.obj = mDatas[position];
                     // arg1 is the zero-based position, also for BATTERY_JIS, whose stored value
                     // setShowType reads as one-based.
-                    obtain.arg1 = position;
-                    EventBus.getDefault().post(obtain);
+                    message.arg1 = position;
+                    EventBus.getDefault().post(message);
                     // Resolves to SelectDialog.dismiss(), as the adapter has none.
                     dismiss();
                 }

@@ -227,7 +227,7 @@ public class VersionActivity extends BaseActivity<ActivityVersionBinding> {
         }
         final ClassicDialog dialog = new ClassicDialog(this);
         dialog.setContentText(updateContent);
-        dialog.setTitile(getString(R.string.app_new_version_upgrade));
+        dialog.setTitle(getString(R.string.app_new_version_upgrade));
         // A forced-upgrade flag of "1" removes the cancel button, so the dialog can only be
         // confirmed.
         if (!"1".equals(forcedUpgradeFlag)) {

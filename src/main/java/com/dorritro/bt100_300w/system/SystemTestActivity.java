@@ -50,10 +50,10 @@ public class SystemTestActivity extends BaseActivity<ActivitySystemTestBinding>{
     private static final int ACTION_STAT_TEST = 0;
     private static final int ACTION_STAT_VOL = 1;
     /**
-     * ACTION_STAT decides how an FE03 reply is used on the cranking step. VOL checks the resting
+     * actionStat decides how an FE03 reply is used on the cranking step. VOL checks the resting
      * voltage once. TEST streams the readings into mVolTool.
      */
-    private int ACTION_STAT=ACTION_STAT_VOL;
+    private int actionStat=ACTION_STAT_VOL;
     /**
      * current counts the bytes received for the frame being assembled, and dataLength is the
      * expected total. treatVol resets current to 0.
@@ -136,8 +136,8 @@ public class SystemTestActivity extends BaseActivity<ActivitySystemTestBinding>{
         mViewBinding.rlBatteryCapacity.setOnClickListener(v -> {
             if (MainAppUtils.isFastClick(mViewBinding.rlBatteryCapacity)) {
                 String batteryType = mViewBinding.tvBatteryType.getText().toString().trim();
-                String batterStandard = mViewBinding.tvBatteryStandard.getText().toString().trim();
-                if (TextUtils.isEmpty(batteryType) || TextUtils.isEmpty(batterStandard)) {
+                String batteryStandard = mViewBinding.tvBatteryStandard.getText().toString().trim();
+                if (TextUtils.isEmpty(batteryType) || TextUtils.isEmpty(batteryStandard)) {
                     ToastUtils.showText(this,getString(R.string.tip_please_complete_options));
                 } else {
                     showDataDialog(R.array.battery_jis, "BATTERY_JIS");
@@ -226,10 +226,10 @@ public class SystemTestActivity extends BaseActivity<ActivitySystemTestBinding>{
                 mViewBinding.tvBatteryCapacity.setVisibility(View.VISIBLE);
                 int capacity = PreUtil.getInstance(this).get("BATTERY_JIS",-1);
                 if (capacity != -1) {
-                    String[] capa = getResources().getStringArray(R.array.battery_jis);
+                    String[] capacities = getResources().getStringArray(R.array.battery_jis);
                     // The JIS choice is stored 1-based (arg1 + 1 in recStepAction), hence the
                     // minus one.
-                    mViewBinding.tvBatteryCapacity.setText(capa[capacity - 1]);
+                    mViewBinding.tvBatteryCapacity.setText(capacities[capacity - 1]);
                 }
             } else {
                 mViewBinding.rlBatteryCapacity.setEnabled(false);
@@ -424,10 +424,10 @@ public class SystemTestActivity extends BaseActivity<ActivitySystemTestBinding>{
             }
             int position = PreUtil.getInstance(this).get("BATTERY_JIS",-1);
             if (position != -1) {
-                String[] capacitys = getResources().getStringArray(R.array.battery_jis_value);
+                String[] capacities = getResources().getStringArray(R.array.battery_jis_value);
                 // battery_jis_value runs parallel to battery_jis, so the stored 1-based position
                 // picks the numeric capacity that is sent to the device.
-                mCapacity = Integer.parseInt(capacitys[position - 1]);
+                mCapacity = Integer.parseInt(capacities[position - 1]);
             }
         } else {
             boolean isRight = setCapacityValue();
@@ -454,7 +454,7 @@ public class SystemTestActivity extends BaseActivity<ActivitySystemTestBinding>{
                 //弹框
                 showTestDialog();
                 //发送测试命令
-                ACTION_STAT=ACTION_STAT_TEST;
+                actionStat=ACTION_STAT_TEST;
                 isFirst=true;
                 // A new run after a declined step dialog polls again.
                 isTimeOut=false;
@@ -536,9 +536,8 @@ public class SystemTestActivity extends BaseActivity<ActivitySystemTestBinding>{
      */
     private void initCrankingTestView() {
         step = 2;
-        // 1 is ACTION_STAT_VOL, so the first FE03 reply on this step is only a resting-voltage
-        // check.
-        ACTION_STAT=1;
+        // The first FE03 reply on this step is only a resting-voltage check.
+        actionStat=ACTION_STAT_VOL;
         mViewBinding.tvSystemTestLabel.setText(getString(R.string.home_tab_cranking));
         mViewBinding.llSystemTestBattery.setVisibility(View.GONE);
         mViewBinding.llSystemTestCranking.setVisibility(View.VISIBLE);
@@ -613,7 +612,7 @@ public class SystemTestActivity extends BaseActivity<ActivitySystemTestBinding>{
         // While a cranking voltage frame is being assembled, follow-up packets carry no header.
         // They bypass the status-byte check and go straight to the merger.
         if (step==2&&isMerge){
-            if(ACTION_STAT==ACTION_STAT_TEST){
+            if(actionStat==ACTION_STAT_TEST){
                 volDataTreat(data);
             }
         }else {
@@ -855,10 +854,10 @@ public class SystemTestActivity extends BaseActivity<ActivitySystemTestBinding>{
                 if (crankStartFlag) {
                     // VOL mode is a one-off check. TEST mode appends the bytes and immediately
                     // asks for the next frame until isTimeOut is set.
-                    if(ACTION_STAT==ACTION_STAT_VOL){
+                    if(actionStat==ACTION_STAT_VOL){
                         //判断当前电压
                         crankingResultVolData(ByteUtil.byteToFloat(data[10], data[11]) / 100.0f);
-                    }else if(ACTION_STAT==ACTION_STAT_TEST){
+                    }else if(actionStat==ACTION_STAT_TEST){
                         volDataTreat(data);
                         // isTimeOut is set both by the 30 s countdown and once a result has been
                         // shown, and either one ends this polling loop.
@@ -892,9 +891,8 @@ public class SystemTestActivity extends BaseActivity<ActivitySystemTestBinding>{
     /**
      * 拼接分包返回的电压数据，收齐后交给 treatVol 处理
      */
-    private void volDataTreat(byte[] returnData){
-        current += returnData.length;
-        byte[] data=returnData;
+    private void volDataTreat(byte[] data){
+        current += data.length;
         if (!isMerge) {
             totalData = new byte[0];
             // Bytes 2–3 hold the payload length as big-endian hex, and two is added for the full
@@ -979,9 +977,9 @@ public class SystemTestActivity extends BaseActivity<ActivitySystemTestBinding>{
         XLog.e(System.currentTimeMillis()+"bcf---启动测试结果回调---"+bean.toString());
         // Types 1 and 2 are final results. Any other type means the analyser needs more data, so
         // another voltage read is requested.
-        int downloadChartDataType = bean.getType();
-        XLog.e(System.currentTimeMillis()+"bcf:"+"启动测试---电压分析回调.....=="+downloadChartDataType);
-        if (downloadChartDataType == 1 || downloadChartDataType==2) {
+        int resultType = bean.getType();
+        XLog.e(System.currentTimeMillis()+"bcf:"+"启动测试---电压分析回调.....=="+resultType);
+        if (resultType == 1 || resultType==2) {
             // Only a final result stops the 30 s limit.
             if (overtimeCountdown!=null){
                 overtimeCountdown.cancel();
@@ -998,8 +996,8 @@ public class SystemTestActivity extends BaseActivity<ActivitySystemTestBinding>{
                 mReportEntity.setCranking_start_index(bean.getSecondIndex());
                 // If several samples equal the minimum, the last one wins.
                 for (int i = 0; i < volData.length; i++) {
-                    float index = volData[i];
-                    if (bean.getVolMin() == index) {
+                    float vol = volData[i];
+                    if (bean.getVolMin() == vol) {
                         mReportEntity.setCranking_min_index(i);
                     }
                 }
@@ -1042,7 +1040,7 @@ public class SystemTestActivity extends BaseActivity<ActivitySystemTestBinding>{
                             XLog.e(System.currentTimeMillis()+"bcf:---4");
                             // Type 2 asks the user to confirm, and declining records status 4
                             // before moving on.
-                            if(downloadChartDataType==2){
+                            if(resultType==2){
                                 XLog.e(System.currentTimeMillis()+"bcf:---5---"+step);
                                 CommonDialog dialog = new CommonDialog(this, R.style.dialog, (dialog1, confirm) -> {
                                     dialog1.dismiss();
@@ -1053,7 +1051,7 @@ public class SystemTestActivity extends BaseActivity<ActivitySystemTestBinding>{
                                     showSureDialog(step);
                                 });
                                 dialog.setDescribe(getString(R.string.cranking_is_start_tip)).show();
-                            } else if(downloadChartDataType==1) {
+                            } else if(resultType==1) {
                                 XLog.e(System.currentTimeMillis()+"bcf:---5---"+step);
                                 showSureDialog(step);
                             }
@@ -1272,7 +1270,7 @@ public class SystemTestActivity extends BaseActivity<ActivitySystemTestBinding>{
         if (mHandler == null) {
             mHandler = new Handler();
         }
-        mHandler.postDelayed(runnable, 500);
+        mHandler.postDelayed(batteryVolRunnable, 500);
     }
 
     /**
@@ -1280,7 +1278,7 @@ public class SystemTestActivity extends BaseActivity<ActivitySystemTestBinding>{
      */
     private void stopBatteryVolTimer(){
         if (mHandler != null) {
-            mHandler.removeCallbacks(runnable);
+            mHandler.removeCallbacks(batteryVolRunnable);
             mHandler = null;
         }
     }
@@ -1288,7 +1286,7 @@ public class SystemTestActivity extends BaseActivity<ActivitySystemTestBinding>{
     /**
      * 发送电池电压命令   定时器执行
      */
-    Runnable runnable = () -> {
+    Runnable batteryVolRunnable = () -> {
         if (BluetoothManager.getInstance().isConnected()) {
             BluetoothManager.getInstance().writeBuletoothData(CmdUtil.BATTERY_V(0x01));
         }

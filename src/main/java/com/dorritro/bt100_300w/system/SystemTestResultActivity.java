@@ -91,7 +91,7 @@ public class SystemTestResultActivity extends BaseActivity<ActivitySystemTestRes
       if (MainAppUtils.isFastClick(mViewBinding.ivBatteryExpand)) {
         // The tag drives the toggle. Only "down" expands the section, and any other tag, including
         // none, collapses it and sets "down".
-        if ("down".equals((String) mViewBinding.ivBatteryExpand.getTag())) {
+        if ("down".equals(mViewBinding.ivBatteryExpand.getTag())) {
           mViewBinding.ivBatteryExpand.setImageResource(R.drawable.ic_up_arrow_black);
           mViewBinding.ivBatteryExpand.setTag("up");
           mViewBinding.rlBatteryResultImg.setVisibility(View.VISIBLE);
@@ -105,7 +105,7 @@ public class SystemTestResultActivity extends BaseActivity<ActivitySystemTestRes
 
     mViewBinding.ivCrankingExpand.setOnClickListener(view -> {
       if (MainAppUtils.isFastClick(mViewBinding.ivCrankingExpand)) {
-        if ("down".equals((String) mViewBinding.ivCrankingExpand.getTag())) {
+        if ("down".equals(mViewBinding.ivCrankingExpand.getTag())) {
           mViewBinding.ivCrankingExpand.setImageResource(R.drawable.ic_up_arrow_black);
           mViewBinding.ivCrankingExpand.setTag("up");
           mViewBinding.rlCrankingResultImg.setVisibility(View.VISIBLE);
@@ -119,7 +119,7 @@ public class SystemTestResultActivity extends BaseActivity<ActivitySystemTestRes
 
     mViewBinding.ivChargeExpand.setOnClickListener(view -> {
       if (MainAppUtils.isFastClick(mViewBinding.ivChargeExpand)) {
-        if ("down".equals((String) mViewBinding.ivChargeExpand.getTag())) {
+        if ("down".equals(mViewBinding.ivChargeExpand.getTag())) {
           mViewBinding.ivChargeExpand.setImageResource(R.drawable.ic_up_arrow_black);
           mViewBinding.ivChargeExpand.setTag("up");
           mViewBinding.rlChargeResultImg.setVisibility(View.VISIBLE);
@@ -137,7 +137,7 @@ public class SystemTestResultActivity extends BaseActivity<ActivitySystemTestRes
     if (intent != null) {
       // The report arrives as a JSON string under "_bundle_data_key". An empty or missing string
       // leaves mReportEntity null.
-      String json = intent.getStringExtra("_bundle_data_key");
+      String json = intent.getStringExtra(BUNDLE_DATA_KEY);
       // Defaults to 0 when the extra is absent. 2 marks the Bluetooth entry path.
       jumpType = intent.getIntExtra("jumpType",0);
       System.out.println("json==>" + json);
@@ -207,13 +207,13 @@ public class SystemTestResultActivity extends BaseActivity<ActivitySystemTestRes
     value[7] = mReportEntity.getBattery_resistance() + "mΩ";
 
     // 将6~18V的电压换算到0~3000，最小取1000
-    Long speedValue = (long) ((batteryVol - 6f) / 12f * 3000);
+    long speedValue = (long) ((batteryVol - 6f) / 12f * 3000);
 
     // Maps 6–18 V linearly onto 0–3000, truncating toward zero, then raises anything below 1000 to
     // 1000. For example, 12.0 V gives 1500, and 8.0 V gives 500, which becomes 1000. Nothing caps
     // the top, so 20 V gives 3500.
     if (speedValue < 1000) {
-      speedValue  = 1000L;
+      speedValue  = 1000;
     }
 
 
@@ -292,9 +292,9 @@ public class SystemTestResultActivity extends BaseActivity<ActivitySystemTestRes
     String[] title = {crVol, crTime};
     String[] value = new String[2];
 
-    DecimalFormat df2 = new DecimalFormat(".00");
-    String crankingVol = df2.format(mReportEntity.getCranking_vol());
-    String crankingTime = df2.format(mReportEntity.getCranking_time());
+    DecimalFormat decimalFormat = new DecimalFormat(".00");
+    String crankingVol = decimalFormat.format(mReportEntity.getCranking_vol());
+    String crankingTime = decimalFormat.format(mReportEntity.getCranking_time());
     // 保留两位小数
     value[0] = crankingVol + "V";
     value[1] = crankingTime + "ms";
@@ -389,17 +389,17 @@ public class SystemTestResultActivity extends BaseActivity<ActivitySystemTestRes
     value[2] = mReportEntity.getCharging_ripple() + "mV";
 
     // 将6~18V的电压换算到0~3000，最小取1000
-    long l = (long) ((charVolValue - 6f) / 12f * 3000);
+    long speed = (long) ((charVolValue - 6f) / 12f * 3000);
 
     // Uses the same 6–18 V to 0–3000 mapping and 1000 floor as the battery gauge, but driven by
     // the loaded charging voltage. For example, 14.4 V gives 2100.
-    if (l < 1000) {
-      l  = 1000;
+    if (speed < 1000) {
+      speed  = 1000;
     }
 
     mViewBinding.chargeResultView.setSpeed(charVolValue,
         mReportEntity.getCharging_noLoad_vol(),
-        l, () -> null);
+        speed, () -> null);
 
 
     for (int i = 0; i < title.length; i++) {

@@ -41,7 +41,7 @@ class ChartVolView(context: Context, attrs: AttributeSet?) : View(context, attrs
 
     override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
-        val text = ChartVolViewTextPant(this)()
+        val text = ChartVolViewTextPaint(this)()
         val pad = text.textSize * 2
         val w = width - pad * 2
         val h = height - pad * 2

@@ -28,7 +28,7 @@ public class ClassicDialog extends Dialog {
         setContentView(binding.getRoot());
     }
 
-    public ClassicDialog setTitile(String title) {
+    public ClassicDialog setTitle(String title) {
         binding.tvTitle.setText(title);
         return this;
     }

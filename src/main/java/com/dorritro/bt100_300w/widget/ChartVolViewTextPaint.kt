@@ -3,7 +3,7 @@ package com.dorritro.bt100_300w.widget
 import android.graphics.Paint
 import com.blankj.utilcode.util.SizeUtils
 
-internal class ChartVolViewTextPant(private val view: ChartVolView) : () -> Paint {
+internal class ChartVolViewTextPaint(private val view: ChartVolView) : () -> Paint {
 
     /**
      * Each call builds a new Paint; the text size is 14sp converted to pixels for the device.

@@ -10,6 +10,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.gyf.immersionbar.ImmersionBar;
 import com.dorritro.bt100_300w.databinding.ActivityPactBinding;
 import com.dorritro.bt100_300w.http.ErrorCodeMsg;
+import com.dorritro.bt100_300w.utils.Constants;
 import com.dorritro.bt100_300w.utils.ToastUtils;
 import com.dorritro.framework.PreUtil;
 import com.dorritro.lms.sdk.LMS;
@@ -41,7 +42,7 @@ public class PactActivity extends BaseActivity<ActivityPactBinding> {
     }
 
     private void initView() {
-        if (PreUtil.getInstance(this).get("first_open", true)) {
+        if (PreUtil.getInstance(this).get(Constants.FIRST_OPEN, true)) {
             mViewBinding.llBtn.setVisibility(View.VISIBLE);
             mViewBinding.llProtocol.setVisibility(View.VISIBLE);
         } else {
@@ -57,7 +58,7 @@ public class PactActivity extends BaseActivity<ActivityPactBinding> {
         mViewBinding.btnAgree.setOnClickListener(view -> {
             // The flag is written before redirecting, so later launches skip straight to
             // MainActivity.
-            PreUtil.getInstance(PactActivity.this).put("first_open", false);
+            PreUtil.getInstance(PactActivity.this).put(Constants.FIRST_OPEN, false);
             redirectToActivity(MainActivity.class);
         });
 

@@ -4,6 +4,7 @@ import android.os.Handler;
 
 import com.gyf.immersionbar.ImmersionBar;
 import com.dorritro.bt100_300w.databinding.ActivityStartPageBinding;
+import com.dorritro.bt100_300w.utils.Constants;
 import com.dorritro.framework.PreUtil;
 
 import java.util.Calendar;
@@ -21,7 +22,7 @@ public class StartPageActivity extends BaseActivity<ActivityStartPageBinding> {
 
         // "first_open" defaults to true, so a fresh install goes to PactActivity. Both paths wait
         // 800 ms.
-        if (PreUtil.getInstance(this).get("first_open", true)) {
+        if (PreUtil.getInstance(this).get(Constants.FIRST_OPEN, true)) {
             new Handler().postDelayed(() -> redirectToActivity(PactActivity.class), 800);
         } else {
             new Handler().postDelayed(() -> redirectToActivity(MainActivity.class), 800);

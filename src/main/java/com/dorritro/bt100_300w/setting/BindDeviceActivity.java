@@ -136,7 +136,7 @@ public class BindDeviceActivity extends BaseActivity<ActivityBindDeviceBinding> 
                     System.arraycopy(bytes, 18, versionBytes, 0, 4);
                     String version = new String(versionBytes);
                     System.out.println("硬件版本===>"+version+"=="+BluetoothManager.getInstance().getDevice().getName());
-                    String deviceName = PreUtil.getInstance(this).get("DEVICE_NAME");
+                    String deviceName = PreUtil.getInstance(this).get(Constants.DEVICE_NAME);
                     closeTestDialog();
                     // On confirm, the bind request uses the device name stored under DEVICE_NAME,
                     // the SN, the version and the code the user typed. Asking for a code fetches a

@@ -8,6 +8,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.blankj.utilcode.util.ActivityUtils;
 import com.blankj.utilcode.util.FileUtils;
 import com.blankj.utilcode.util.ZipUtils;
+import com.dorritro.bt100_300w.utils.Constants;
 import com.elvishew.xlog.XLog;
 import com.dorritro.bt100_300w.BaseActivity;
 import com.dorritro.bt100_300w.R;
@@ -129,7 +130,7 @@ public class FeedbackActivity extends BaseActivity<ActivityFeedbackBinding> {
                 ZipUtils.zipFiles(fileList, new File(zipUrl));
 
                 LogFileParamsBean bean = new LogFileParamsBean();
-                bean.setSn(PreUtil.getInstance(ActivityUtils.getTopActivity()).get("DEVICE_SN"));
+                bean.setSn(PreUtil.getInstance(ActivityUtils.getTopActivity()).get(Constants.DEVICE_SN));
                 bean.setLogGenerationTime(TimeUtil.getTime());
                 bean.setSubmitUserName(LMS.getInstance().getLocalUserInfo().getDorritroId());
                 bean.setFilePath(zipUrl);

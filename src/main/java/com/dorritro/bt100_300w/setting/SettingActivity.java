@@ -24,6 +24,7 @@ import com.dorritro.bt100_300w.databinding.ActivitySettingBinding;
 import com.dorritro.bt100_300w.dialog.CommonDialog;
 import com.dorritro.bt100_300w.setting.device.DeviceBean;
 import com.dorritro.bt100_300w.utils.CmdUtil;
+import com.dorritro.bt100_300w.utils.Constants;
 import com.dorritro.bt100_300w.utils.ErrorUtil;
 import com.dorritro.bt100_300w.utils.MainAppUtils;
 import com.dorritro.bt100_300w.utils.ToastUtils;
@@ -254,7 +255,7 @@ public class SettingActivity extends BaseActivity<ActivitySettingBinding> {
                 System.out.println("snNum==>"+snNum);
                 mViewBinding.tvSnNumber.setText(snNum);
                 mViewBinding.rlSn.setEnabled(true);
-                PreUtil.getInstance(this).put("DEVICE_SN",snNum);
+                PreUtil.getInstance(this).put(Constants.DEVICE_SN,snNum);
             } else {
                 mViewBinding.tvSnNumber.setText(R.string.get_sn_number);
                 mViewBinding.rlSn.setEnabled(true);
@@ -271,14 +272,14 @@ public class SettingActivity extends BaseActivity<ActivitySettingBinding> {
                 // holds at least 22 bytes.
                 System.arraycopy(clip, 18, version, 0, 4);
                 String deviceVersion=new String(version);
-                PreUtil.getInstance(this).put("DEVICE_VERSION",deviceVersion);
+                PreUtil.getInstance(this).put(Constants.DEVICE_VERSION,deviceVersion);
             }
         } else if ("FF03".equals(cmdDef)) {//获取随机数
             // The status byte is not checked here; the 6 bytes from offset 9 are always stored.
             byte[] randomCode=new byte[6];
             System.arraycopy(clip, 9, randomCode, 0, 6);
             String randomNum=new String(randomCode);
-            PreUtil.getInstance(this).put("DEVICE_REFUSEDP",randomNum);
+            PreUtil.getInstance(this).put(Constants.DEVICE_REFUSEDP,randomNum);
         }
     }
 

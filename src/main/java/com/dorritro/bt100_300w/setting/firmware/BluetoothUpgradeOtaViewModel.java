@@ -18,6 +18,7 @@ import com.dorritro.bt100_300w.MainApp;
 import com.dorritro.bt100_300w.ota.ble.Device;
 import com.dorritro.bt100_300w.ota.fundation.OtaSetting;
 import com.dorritro.bt100_300w.ota.fundation.StatusCode;
+import com.dorritro.bt100_300w.utils.Constants;
 import com.dorritro.framework.FileUtil;
 import com.dorritro.framework.PreUtil;
 import com.dorritro.framework.ZipUtils;
@@ -237,7 +238,7 @@ public class BluetoothUpgradeOtaViewModel extends ViewModel {
         if (!md5.equals(MD5Util.printHexBinary(firmwareData))) {
             updateLiveData.postValue(new UpdatePackageBean(-1));
         }else{
-            String deviceAddress = PreUtil.getInstance(MainApp.getContext()).get("DEVICE_MAC");
+            String deviceAddress = PreUtil.getInstance(MainApp.getContext()).get(Constants.DEVICE_MAC);
             BluetoothDevice bluetoothDevice = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(deviceAddress);
             com.dorritro.ble.Device device = new com.dorritro.ble.Device(bluetoothDevice);
             // The normal EasyBLE link to the DEVICE_MAC address is closed first. The calling
@@ -298,7 +299,7 @@ public class BluetoothUpgradeOtaViewModel extends ViewModel {
 
 
     private void reConnectDevice(){
-        String deviceAddress = PreUtil.getInstance(MainApp.getContext()).get("DEVICE_MAC");
+        String deviceAddress = PreUtil.getInstance(MainApp.getContext()).get(Constants.DEVICE_MAC);
         BluetoothDevice bluetoothDevice = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(deviceAddress);
         com.dorritro.ble.Device device = new com.dorritro.ble.Device(bluetoothDevice);
         BluetoothManager.getInstance().connect(device,true);

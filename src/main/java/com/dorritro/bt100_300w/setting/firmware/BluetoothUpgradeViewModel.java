@@ -14,6 +14,7 @@ import com.dorritro.ble.BluetoothManager;
 import com.dorritro.bt100_300w.MainApp;
 import com.dorritro.bt100_300w.utils.CRCTool;
 import com.dorritro.bt100_300w.utils.CmdUtil;
+import com.dorritro.bt100_300w.utils.Constants;
 import com.dorritro.bt100_300w.utils.LanguageIDUtil;
 import com.dorritro.commons.util.LLog;
 import com.dorritro.framework.ByteUtil;
@@ -87,8 +88,8 @@ public class BluetoothUpgradeViewModel extends ViewModel {
     }
 
     public void bindDevice(String version) {
-        String randomNum = PreUtil.getInstance(ActivityUtils.getTopActivity()).get("DEVICE_REFUSEDP");
-        String sn = PreUtil.getInstance(ActivityUtils.getTopActivity()).get("DEVICE_SN");
+        String randomNum = PreUtil.getInstance(ActivityUtils.getTopActivity()).get(Constants.DEVICE_REFUSEDP);
+        String sn = PreUtil.getInstance(ActivityUtils.getTopActivity()).get(Constants.DEVICE_SN);
         RequestParams params = new RequestParams();
         params.addBodyParameter("sn",sn);
         params.addBodyParameter("randomNum",randomNum);

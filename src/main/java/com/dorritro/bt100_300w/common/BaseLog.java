@@ -52,7 +52,7 @@ public class BaseLog {
     /**
      * Passes the exception as well as its message, so the stack trace is logged too.
      */
-    public static void error(Exception msg) {
-        if (debug) Log.e(TAG, msg.getMessage(), msg);
+    public static void error(Exception e) {
+        if (debug) Log.e(TAG, e.getMessage(), e);
     }
 }

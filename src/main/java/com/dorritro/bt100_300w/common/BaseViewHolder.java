@@ -8,14 +8,14 @@ public class BaseViewHolder<V extends ViewBinding> extends RecyclerView.ViewHold
     /**
      * Holds the binding, not a root view. The view passed to super is this binding's root.
      */
-    public V mRootView;
+    public V mViewBinding;
 
     public BaseViewHolder(V root) {
         super(root.getRoot());
-        mRootView = root;
+        mViewBinding = root;
     }
 
     public V getViewBinding() {
-        return mRootView;
+        return mViewBinding;
     }
 }

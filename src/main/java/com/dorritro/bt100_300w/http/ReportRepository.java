@@ -30,7 +30,7 @@ public class ReportRepository {
      * A single thread, so database writes from upload callbacks run one at a time, in the order
      * they were submitted.
      */
-    private static ExecutorService delData = Executors.newSingleThreadExecutor();
+    private static ExecutorService dbExecutor = Executors.newSingleThreadExecutor();
 
     public static void uploadReport(Context context,ReportEntity data){
         // SimpleDateFormat is not thread-safe, so a new one is built on each call instead of being
@@ -56,7 +56,7 @@ public class ReportRepository {
                 // Only a 2000 reply flags the row through updateReportForDelete. Other codes and
                 // failures leave the row unchanged.
                 if (code == 2000){
-                    delData.execute(()->{
+                    dbExecutor.execute(()->{
                         AppDatabase.Companion.getInstance(context).reportData().updateReportForDelete(data.getTest_report_id());
                     });
                 }
@@ -98,7 +98,7 @@ public class ReportRepository {
                             case 401:
                                 break;
                             case 2000:
-                                delData.execute(()->{
+                                dbExecutor.execute(()->{
                                     AppDatabase.Companion.getInstance(context).reportData().updateReportForDelete(reportEntity.getTest_report_id());
                                 });
                                 // The listener fires on the reply for the last list position, not
@@ -111,7 +111,7 @@ public class ReportRepository {
                             // This code removes the local row by its database id instead of
                             // flagging it.
                             case 106415:
-                                delData.execute(()->{
+                                dbExecutor.execute(()->{
                                     AppDatabase.Companion.getInstance(context).reportData().deleteById(reportEntity.getId());
                                 });
                                 if (index==reportEntities.size()-1){
@@ -133,8 +133,8 @@ public class ReportRepository {
                     }
 
                     @Override
-                    public void onFail(String ex, String code) {
-                        IResponseCallback.super.onFail(ex,code);
+                    public void onFail(String msg, String code) {
+                        IResponseCallback.super.onFail(msg,code);
                         if (uploadReportListener!=null) uploadReportListener.uploadReport();
                     }
                 });
@@ -146,8 +146,8 @@ public class ReportRepository {
      * Confirming logs out and opens the login screen. There is no cancel button, so confirming is
      * the only way out.
      */
-    public static void showTokenOvertimeDialog(Context mContext, String msg) {
-        new CommonDialog(mContext, R.style.dialog, (dialog, confirm) -> {
+    public static void showTokenOvertimeDialog(Context context, String msg) {
+        new CommonDialog(context, R.style.dialog, (dialog, confirm) -> {
             dialog.dismiss();
             LMS.getInstance().logout();
             LMS.getInstance().activityLogin();

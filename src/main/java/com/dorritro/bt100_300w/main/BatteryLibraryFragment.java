@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.dorritro.bt100_300w.BaseActivity;
 import com.dorritro.bt100_300w.BaseFragment;
 import com.dorritro.bt100_300w.MainApp;
 import com.dorritro.bt100_300w.R;
@@ -401,15 +402,15 @@ public class BatteryLibraryFragment extends BaseFragment<FragmentBatteryLibraryB
             }
 
             @Override
-            public void onFail(String retCode, String msg) {
+            public void onFail(String msg, String code) {
                 // The interface's default handling runs before the dialog is closed and the
                 // message is shown.
-                IResponseCallback.super.onFail(retCode, msg);
+                IResponseCallback.super.onFail(msg, code);
                 closeTestDialog();
-                // msg is expected to be empty or an integer string that identifies a resource.
-                // Empty maps to -500. A non-numeric msg makes Integer.parseInt throw
+                // code is expected to be empty or an integer string that identifies a resource.
+                // Empty maps to -500. A non-numeric code makes Integer.parseInt throw
                 // NumberFormatException.
-                com.blankj.utilcode.util.ToastUtils.showShort(StringUtils.getResString(MainApp.getContext(), TextUtils.isEmpty(msg) ? -500 : Integer.parseInt(msg)));
+                com.blankj.utilcode.util.ToastUtils.showShort(StringUtils.getResString(MainApp.getContext(), TextUtils.isEmpty(code) ? -500 : Integer.parseInt(code)));
             }
         });
     }
@@ -466,10 +467,10 @@ public class BatteryLibraryFragment extends BaseFragment<FragmentBatteryLibraryB
             }
 
             @Override
-            public void onFail(String retCode, String msg) {
-                IResponseCallback.super.onFail(retCode, msg);
+            public void onFail(String msg, String code) {
+                IResponseCallback.super.onFail(msg, code);
                 closeTestDialog();
-                com.blankj.utilcode.util.ToastUtils.showShort(StringUtils.getResString(MainApp.getContext(), TextUtils.isEmpty(msg) ? -500 : Integer.parseInt(msg)));
+                com.blankj.utilcode.util.ToastUtils.showShort(StringUtils.getResString(MainApp.getContext(), TextUtils.isEmpty(code) ? -500 : Integer.parseInt(code)));
             }
         });
     }
@@ -526,10 +527,10 @@ public class BatteryLibraryFragment extends BaseFragment<FragmentBatteryLibraryB
             }
 
             @Override
-            public void onFail(String retCode, String msg) {
-                IResponseCallback.super.onFail(retCode, msg);
+            public void onFail(String msg, String code) {
+                IResponseCallback.super.onFail(msg, code);
                 closeTestDialog();
-                com.blankj.utilcode.util.ToastUtils.showShort(StringUtils.getResString(MainApp.getContext(), TextUtils.isEmpty(msg) ? -500 : Integer.parseInt(msg)));
+                com.blankj.utilcode.util.ToastUtils.showShort(StringUtils.getResString(MainApp.getContext(), TextUtils.isEmpty(code) ? -500 : Integer.parseInt(code)));
             }
         });
     }
@@ -587,10 +588,10 @@ public class BatteryLibraryFragment extends BaseFragment<FragmentBatteryLibraryB
             }
 
             @Override
-            public void onFail(String retCode, String msg) {
-                IResponseCallback.super.onFail(retCode, msg);
+            public void onFail(String msg, String code) {
+                IResponseCallback.super.onFail(msg, code);
                 closeTestDialog();
-                com.blankj.utilcode.util.ToastUtils.showShort(StringUtils.getResString(MainApp.getContext(), TextUtils.isEmpty(msg) ? -500 : Integer.parseInt(msg)));
+                com.blankj.utilcode.util.ToastUtils.showShort(StringUtils.getResString(MainApp.getContext(), TextUtils.isEmpty(code) ? -500 : Integer.parseInt(code)));
             }
         });
     }
@@ -602,12 +603,12 @@ public class BatteryLibraryFragment extends BaseFragment<FragmentBatteryLibraryB
     private void getBtCarCC() {
         // Builds the CC choices locally without a request: 100, 150, ..., 2000. That is (2000 -
         // 100) / 50 + 1 = 39 entries, stored as strings.
-        JSONArray modelList=new JSONArray();
+        JSONArray ccList=new JSONArray();
         for (int i = 100; i <=2000 ; i+=50) {
-            modelList.add(i+"");
+            ccList.add(i+"");
         }
         // Passing an empty array makes toArray allocate a String array of exactly the list's size.
-        String[] items = modelList.toArray(new String[]{});
+        String[] items = ccList.toArray(new String[]{});
         closeTestDialog();
         showDataDialog(items, "CC");
     }
@@ -637,7 +638,7 @@ public class BatteryLibraryFragment extends BaseFragment<FragmentBatteryLibraryB
                             Intent intent = new Intent(getContext(), BatteryLibraryResultActivity.class);
                             // The whole data array is passed as JSON text under this key, next to
                             // the type name.
-                            intent.putExtra("_bundle_data_key", JSON.toJSONString(data));
+                            intent.putExtra(BaseActivity.BUNDLE_DATA_KEY, JSON.toJSONString(data));
                             intent.putExtra("type",carType);
                             startActivity(intent);
                         } else {
@@ -661,10 +662,10 @@ public class BatteryLibraryFragment extends BaseFragment<FragmentBatteryLibraryB
             }
 
             @Override
-            public void onFail(String retCode, String msg) {
-                IResponseCallback.super.onFail(retCode, msg);
+            public void onFail(String msg, String code) {
+                IResponseCallback.super.onFail(msg, code);
                 closeTestDialog();
-                com.blankj.utilcode.util.ToastUtils.showShort(StringUtils.getResString(MainApp.getContext(), TextUtils.isEmpty(msg) ? -500 : Integer.parseInt(msg)));
+                com.blankj.utilcode.util.ToastUtils.showShort(StringUtils.getResString(MainApp.getContext(), TextUtils.isEmpty(code) ? -500 : Integer.parseInt(code)));
             }
         });
     }

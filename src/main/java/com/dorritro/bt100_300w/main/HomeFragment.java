@@ -158,11 +158,11 @@ public class HomeFragment extends BaseFragment<FragmentMainBinding> {
                 if (!Constants.isSync){
                     switch (type){
                         case 0:
-                            String s = (String) SPUtils.getInstance(getActivity()).get("battery_tips");
+                            String batteryTips = (String) SPUtils.getInstance(getActivity()).get("battery_tips");
                             // The stored value is compared as text. "null" or "1" opens the tips
                             // screen and returns without starting the test. Any other value goes
                             // straight to the test.
-                            if (s.equals("null") || s.equals("1")){
+                            if (batteryTips.equals("null") || batteryTips.equals("1")){
                                 Intent tips = new Intent(getActivity(), BatteryTestTipsActivity.class);
                                 tips.putExtra("type",0);
                                 startActivity(tips);
@@ -170,8 +170,8 @@ public class HomeFragment extends BaseFragment<FragmentMainBinding> {
                             }
                             break;
                         case 1:
-                            String s1 = (String) SPUtils.getInstance(getActivity()).get("charge_tips");
-                            if (s1.equals("null") || s1.equals("1")){
+                            String chargeTips = (String) SPUtils.getInstance(getActivity()).get("charge_tips");
+                            if (chargeTips.equals("null") || chargeTips.equals("1")){
                                 Intent tips = new Intent(getActivity(), BatteryTestTipsActivity.class);
                                 tips.putExtra("type",1);
                                 startActivity(tips);
@@ -179,8 +179,8 @@ public class HomeFragment extends BaseFragment<FragmentMainBinding> {
                             }
                             break;
                         case 2:
-                            String s2 = (String) SPUtils.getInstance(getActivity()).get("cranking_tips");
-                            if (s2.equals("null") || s2.equals("1")){
+                            String crankingTips = (String) SPUtils.getInstance(getActivity()).get("cranking_tips");
+                            if (crankingTips.equals("null") || crankingTips.equals("1")){
                                 Intent tips = new Intent(getActivity(), BatteryTestTipsActivity.class);
                                 tips.putExtra("type",2);
                                 startActivity(tips);
@@ -188,8 +188,8 @@ public class HomeFragment extends BaseFragment<FragmentMainBinding> {
                             }
                             break;
                         case 3:
-                            String s3 = (String) SPUtils.getInstance(getActivity()).get("battery_all_tips");
-                            if (s3.equals("null") || s3.equals("1")){
+                            String allTips = (String) SPUtils.getInstance(getActivity()).get("battery_all_tips");
+                            if (allTips.equals("null") || allTips.equals("1")){
                                 // The system test uses its own tips screen class but follows the
                                 // same rule.
                                 Intent tips = new Intent(getActivity(), BatteryTestTipsAllActivity.class);
@@ -263,13 +263,13 @@ public class HomeFragment extends BaseFragment<FragmentMainBinding> {
 
     private void connectDevice(){
         // IS_CONNECT defaults to true when never stored. A stored false turns off reconnecting.
-        if (!PreUtil.getInstance(getContext()).get("IS_CONNECT", true)) return;
+        if (!PreUtil.getInstance(getContext()).get(Constants.IS_CONNECT, true)) return;
 
         if (EasyBLE.getInstance().isInitialized() && EasyBLE.getInstance().isBluetoothOn()) {
             BluetoothAdapter bluetoothAdapter = EasyBLE.getInstance().getBluetoothAdapter();
             // Connecting needs a stored MAC. A blank or whitespace-only value skips it.
-            if (!TextUtils.isEmpty(PreUtil.getInstance(getContext()).get("DEVICE_MAC").trim()) && bluetoothAdapter != null) {
-                BluetoothDevice device = bluetoothAdapter.getRemoteDevice(PreUtil.getInstance(getContext()).get("DEVICE_MAC"));
+            if (!TextUtils.isEmpty(PreUtil.getInstance(getContext()).get(Constants.DEVICE_MAC).trim()) && bluetoothAdapter != null) {
+                BluetoothDevice device = bluetoothAdapter.getRemoteDevice(PreUtil.getInstance(getContext()).get(Constants.DEVICE_MAC));
                 if (device != null) {
                     BluetoothManager.getInstance().connect(new Device(device),true);
                 }
@@ -327,11 +327,11 @@ public class HomeFragment extends BaseFragment<FragmentMainBinding> {
                         break;
 
                     case 2000:
-                        JSONObject object1 = object.getJSONObject("data");
+                        JSONObject data = object.getJSONObject("data");
                         // An empty data object shows nothing.
-                        if (object1.size() > 0) {
-                            String versionNum = object1.getString("versionNum");
-                            String information = object1.getString("information");
+                        if (data.size() > 0) {
+                            String versionNum = data.getString("versionNum");
+                            String information = data.getString("information");
 
                             // The server version and the local version code are compared as
                             // doubles. "12" against 11 shows the dialog; "11" does not.
@@ -343,7 +343,7 @@ public class HomeFragment extends BaseFragment<FragmentMainBinding> {
                             if (Double.parseDouble(versionNum) > versionCode) {
                                 // Stored as the double's raw bits in a long, so read it back with
                                 // Double.longBitsToDouble.
-                                PreUtil.getInstance(getContext()).put("version_code", Double.doubleToRawLongBits(Double.parseDouble(versionNum)));
+                                PreUtil.getInstance(getContext()).put(Constants.VERSION_CODE, Double.doubleToRawLongBits(Double.parseDouble(versionNum)));
                                 VersionUpgradeDialog dialog = new VersionUpgradeDialog(MainApp.getContext(), R.style.dialog, (dialog1, confirm) -> {
                                     dialog1.dismiss();
                                     if (confirm) {
@@ -370,10 +370,10 @@ public class HomeFragment extends BaseFragment<FragmentMainBinding> {
             }
 
             @Override
-            public void onFail(String ex, String code) {
-                IResponseCallback.super.onFail(ex,code);
+            public void onFail(String msg, String code) {
+                IResponseCallback.super.onFail(msg,code);
                 try {
-                    LLog.w("bcf", "errorCode=" + code + "--" + ex);
+                    LLog.w("bcf", "errorCode=" + code + "--" + msg);
                     // An empty code becomes -500 before the lookup. A non-numeric code throws, and
                     // the exception is only printed.
                     int errorCode = TextUtils.isEmpty(code) ? -500 : Integer.parseInt(code);

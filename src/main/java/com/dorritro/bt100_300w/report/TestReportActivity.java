@@ -78,13 +78,13 @@ public class TestReportActivity extends BaseActivity<ActivityReportListBinding> 
     private void initView() {
         mViewBinding.reportListTitle.tvSelect.setVisibility(View.VISIBLE);
         mViewBinding.reportListTitle.toolbarTitle.setText(R.string.home_tab_report);
-        mViewBinding. srlReportRefresh.setColorSchemeColors(Color.parseColor("#FF2B79D8"));
+        mViewBinding.srlReportRefresh.setColorSchemeColors(Color.parseColor("#FF2B79D8"));
         mTestReportAdapter = new TestReportAdapter(this, mReportEntities);
-        mViewBinding. rvReportList.setLayoutManager(new LinearLayoutManager(this));
+        mViewBinding.rvReportList.setLayoutManager(new LinearLayoutManager(this));
         // Must come before setAdapter, because RecyclerView rejects a change to stable ids once
         // the adapter has observers.
         mTestReportAdapter.setHasStableIds(true);
-        mViewBinding. rvReportList.setAdapter(mTestReportAdapter);
+        mViewBinding.rvReportList.setAdapter(mTestReportAdapter);
         mTestReportAdapter.setOnItemClickListener(new OnItemViewClick());
         initData();
     }
@@ -126,7 +126,7 @@ public class TestReportActivity extends BaseActivity<ActivityReportListBinding> 
                 onBackPressed();
             }
         });
-        mViewBinding. reportListTitle.tvSelect.setOnClickListener(v -> {
+        mViewBinding.reportListTitle.tvSelect.setOnClickListener(v -> {
             // With no rows, the tap does nothing and the select-all state is left unchanged.
             if (mReportEntities != null && mReportEntities.size() > 0) {
                 for (int i = 0; i < mReportEntities.size(); i++) {
@@ -147,7 +147,7 @@ public class TestReportActivity extends BaseActivity<ActivityReportListBinding> 
                 isAllCheck = !isAllCheck;
             }
         });
-        mViewBinding. srlReportRefresh.setOnRefreshListener(new SwipyRefreshLayout.OnRefreshListener() {
+        mViewBinding.srlReportRefresh.setOnRefreshListener(new SwipyRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh(SwipyRefreshLayoutDirection direction) {
                 if (direction == SwipyRefreshLayoutDirection.TOP) {
@@ -159,7 +159,7 @@ public class TestReportActivity extends BaseActivity<ActivityReportListBinding> 
                     }
                     // The spinner is cleared right away and does not wait for the request to
                     // answer.
-                    mViewBinding. srlReportRefresh.setRefreshing(false);
+                    mViewBinding.srlReportRefresh.setRefreshing(false);
                 }
                 if (direction == SwipyRefreshLayoutDirection.BOTTOM) {
                     if (LMS.getInstance().isLogin()) {
@@ -175,8 +175,8 @@ public class TestReportActivity extends BaseActivity<ActivityReportListBinding> 
                 }
             }
         });
-        mViewBinding. llDel.setOnClickListener(v -> {
-            if (MainAppUtils.isFastClick(mViewBinding. llDel)) {
+        mViewBinding.llDel.setOnClickListener(v -> {
+            if (MainAppUtils.isFastClick(mViewBinding.llDel)) {
                 mDelReportEntities.clear();
                 for (int i = 0; i < mReportEntities.size(); i++) {
                     ReportEntity reportEntity = mReportEntities.get(i);
@@ -218,7 +218,7 @@ public class TestReportActivity extends BaseActivity<ActivityReportListBinding> 
                 }
                 runOnUiThread(() -> {
                     isAllCheck = false;
-                    mViewBinding.reportListTitle. tvSelect.setText(R.string.report_select_all);
+                    mViewBinding.reportListTitle.tvSelect.setText(R.string.report_select_all);
                     closeTestDialog();
                     // When nothing is left, a full reload shows the empty state, or the cloud list
                     // if the user has logged in meanwhile.
@@ -261,12 +261,12 @@ public class TestReportActivity extends BaseActivity<ActivityReportListBinding> 
     private void delCloudReport() {
         // Ids keep the order of the selected entities and are sent together as one testReportIds
         // parameter.
-        String[] mDelTestReportIds = new String[mDelReportEntities.size()];
+        String[] delTestReportIds = new String[mDelReportEntities.size()];
         for (int i = 0; i < mDelReportEntities.size(); i++) {
-            mDelTestReportIds[i] = mDelReportEntities.get(i).getTest_report_id();
+            delTestReportIds[i] = mDelReportEntities.get(i).getTest_report_id();
         }
         RequestParams requestParams = new RequestParams();
-        requestParams.addBodyParameter("testReportIds", mDelTestReportIds);//测试报告Id
+        requestParams.addBodyParameter("testReportIds", delTestReportIds);//测试报告Id
         requestParams.addBodyParameter("modelId", 1070);//检测程序Id
 
         HttpProxy.Companion.getInstant().post(UrlConstant.BASE_URL + "api/v1/outProduce/testReport/delTestReport", requestParams, new IResponseCallback() {
@@ -281,7 +281,7 @@ public class TestReportActivity extends BaseActivity<ActivityReportListBinding> 
                         ReportEntity reportEntity = itemIterator.next();
                         // Removes the rows whose ids this request sent; rows checked since then
                         // stay.
-                        if (Arrays.asList(mDelTestReportIds).contains(reportEntity.getTest_report_id())) {
+                        if (Arrays.asList(delTestReportIds).contains(reportEntity.getTest_report_id())) {
                             itemIterator.remove();
                         }
                     }
@@ -290,11 +290,11 @@ public class TestReportActivity extends BaseActivity<ActivityReportListBinding> 
                     if (mReportEntities.size() <= 0) {
                         mViewBinding.tvEmpty.setVisibility(View.VISIBLE);
                         mViewBinding.llDel.setVisibility(View.GONE);
-                        mViewBinding. srlReportRefresh.setVisibility(View.GONE);
+                        mViewBinding.srlReportRefresh.setVisibility(View.GONE);
                     } else {
                         mViewBinding.tvEmpty.setVisibility(View.GONE);
                         mViewBinding.llDel.setVisibility(View.VISIBLE);
-                        mViewBinding. srlReportRefresh.setVisibility(View.VISIBLE);
+                        mViewBinding.srlReportRefresh.setVisibility(View.VISIBLE);
                     }
                     mTestReportAdapter.updateList(mReportEntities);
                     ToastUtils.showText(TestReportActivity.this, getString(R.string.test_results_delete_success));
@@ -368,18 +368,18 @@ public class TestReportActivity extends BaseActivity<ActivityReportListBinding> 
                                 if (mReportEntities.size() > 0) {
                                     mViewBinding.tvEmpty.setVisibility(View.GONE);
                                     mViewBinding.llDel.setVisibility(View.VISIBLE);
-                                    mViewBinding. srlReportRefresh.setVisibility(View.VISIBLE);
+                                    mViewBinding.srlReportRefresh.setVisibility(View.VISIBLE);
                                 } else {
                                     mViewBinding.tvEmpty.setVisibility(View.VISIBLE);
                                     mViewBinding.llDel.setVisibility(View.GONE);
-                                    mViewBinding. srlReportRefresh.setVisibility(View.GONE);
+                                    mViewBinding.srlReportRefresh.setVisibility(View.GONE);
                                 }
                                 mTestReportAdapter.updateList(mReportEntities);
                                 // Rows from a new page arrive unchecked, so an earlier select-all
                                 // no longer holds and the label goes back to "select all".
                                 if (current != 1) {//非第一页  全选状态清空
                                     isAllCheck = false;
-                                    mViewBinding.reportListTitle. tvSelect.setText(R.string.report_select_all);
+                                    mViewBinding.reportListTitle.tvSelect.setText(R.string.report_select_all);
                                 }
                             } else {
                                 // An empty first page means there are no reports, while an empty
@@ -388,18 +388,18 @@ public class TestReportActivity extends BaseActivity<ActivityReportListBinding> 
                                 if (current == 1) {
                                     mViewBinding.tvEmpty.setVisibility(View.VISIBLE);
                                     mViewBinding.llDel.setVisibility(View.GONE);
-                                    mViewBinding. srlReportRefresh.setVisibility(View.GONE);
+                                    mViewBinding.srlReportRefresh.setVisibility(View.GONE);
                                 } else {
                                     mViewBinding.tvEmpty.setVisibility(View.GONE);
                                     mViewBinding.llDel.setVisibility(View.VISIBLE);
-                                    mViewBinding. srlReportRefresh.setVisibility(View.VISIBLE);
+                                    mViewBinding.srlReportRefresh.setVisibility(View.VISIBLE);
                                     ToastUtils.showText(TestReportActivity.this, getString(R.string.tip_no_more_data));
                                 }
                             }
                         } else {
                             mViewBinding.tvEmpty.setVisibility(View.VISIBLE);
                             mViewBinding.llDel.setVisibility(View.GONE);
-                            mViewBinding. srlReportRefresh.setVisibility(View.GONE);
+                            mViewBinding.srlReportRefresh.setVisibility(View.GONE);
                         }
                         closeTestDialog();
                         break;
@@ -456,11 +456,11 @@ public class TestReportActivity extends BaseActivity<ActivityReportListBinding> 
                 if (mReportEntities != null && mReportEntities.size() > 0) {
                     mViewBinding.tvEmpty.setVisibility(View.GONE);
                     mViewBinding.llDel.setVisibility(View.VISIBLE);
-                    mViewBinding. srlReportRefresh.setVisibility(View.VISIBLE);
+                    mViewBinding.srlReportRefresh.setVisibility(View.VISIBLE);
                 } else {
                     mViewBinding.tvEmpty.setVisibility(View.VISIBLE);
                     mViewBinding.llDel.setVisibility(View.GONE);
-                    mViewBinding. srlReportRefresh.setVisibility(View.GONE);
+                    mViewBinding.srlReportRefresh.setVisibility(View.GONE);
                 }
                 mTestReportAdapter.updateList(mReportEntities);
                 closeTestDialog();

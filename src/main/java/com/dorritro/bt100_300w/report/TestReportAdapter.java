@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
 import com.alibaba.fastjson.JSON;
+import com.dorritro.bt100_300w.BaseActivity;
 import com.dorritro.bt100_300w.R;
 import com.dorritro.bt100_300w.battery.BatteryTestResultActivity;
 import com.dorritro.bt100_300w.charge.ChargingTestResultActivity;
@@ -47,13 +48,13 @@ public class TestReportAdapter extends BaseRecyclerViewAdapter<ItemTestReportBin
 
     @Override
     protected void onBindingData(BaseViewHolder<ItemTestReportBinding> holder, ReportEntity data, int position) {
-        ItemTestReportBinding mBinding = holder.getViewBinding();
+        ItemTestReportBinding binding = holder.getViewBinding();
         // Types 1 to 4 are battery, cranking, charging and system tests. Any other value leaves
         // the title and icon unset, and tapping the row opens nothing.
         int type = data.getType();
         switch (type) {
             case 4://系统测试
-                mBinding.tvTitle.setText(R.string.home_tab_system);
+                binding.tvTitle.setText(R.string.home_tab_system);
                 int battery_test_stat = data.getBattery_test_status();
                 int cranking_test_stat = data.getCranking_test_status();
                 int charging_test_stat = data.getCharging_test_status();
@@ -63,72 +64,72 @@ public class TestReportAdapter extends BaseRecyclerViewAdapter<ItemTestReportBin
                 if (battery_test_stat == 5 || battery_test_stat == 3 ||
                         cranking_test_stat == 4 || charging_test_stat == 1 ||
                         charging_test_stat == 4 || charging_test_stat == 5) {
-                    mBinding.ivResultLogo.setBackgroundResource(R.drawable.ic_connect_error_svg);
+                    binding.ivResultLogo.setBackgroundResource(R.drawable.ic_connect_error_svg);
                 } else if (battery_test_stat == 1 || battery_test_stat == 2 ||
                         battery_test_stat == 4 || cranking_test_stat == 1 ||
                         charging_test_stat == 2) {
-                    mBinding.ivResultLogo.setBackgroundResource(R.drawable.ic_connect_warn_svg);
+                    binding.ivResultLogo.setBackgroundResource(R.drawable.ic_connect_warn_svg);
                 } else if (battery_test_stat == 0 || cranking_test_stat == 2 ||
                         cranking_test_stat == 3 || charging_test_stat == 3) {
-                    mBinding.ivResultLogo.setBackgroundResource(R.drawable.ic_connect_success_svg);
+                    binding.ivResultLogo.setBackgroundResource(R.drawable.ic_connect_success_svg);
                 }
                 break;
             case 3://充电测试
-                mBinding.tvTitle.setText(R.string.home_tab_charging);
-                int status_int = data.getCharging_test_status();
+                binding.tvTitle.setText(R.string.home_tab_charging);
+                int chargingStatus = data.getCharging_test_status();
                 // Charging status: 1, 4 and 5 show the error icon, 2 shows warning and 3 shows
                 // success. Any other value sets no icon.
-                switch (status_int) {
+                switch (chargingStatus) {
                     case 1:
-                        mBinding.ivResultLogo.setBackgroundResource(R.drawable.ic_connect_error_svg);
+                        binding.ivResultLogo.setBackgroundResource(R.drawable.ic_connect_error_svg);
                         break;
                     case 2:
-                        mBinding.ivResultLogo.setBackgroundResource(R.drawable.ic_connect_warn_svg);
+                        binding.ivResultLogo.setBackgroundResource(R.drawable.ic_connect_warn_svg);
                         break;
                     case 3:
-                        mBinding.ivResultLogo.setBackgroundResource(R.drawable.ic_connect_success_svg);
+                        binding.ivResultLogo.setBackgroundResource(R.drawable.ic_connect_success_svg);
                         break;
                     case 4:
                     case 5:
-                        mBinding.ivResultLogo.setBackgroundResource(R.drawable.ic_connect_error_svg);
+                        binding.ivResultLogo.setBackgroundResource(R.drawable.ic_connect_error_svg);
                         break;
                 }
                 break;
             case 2://启动测试
-                mBinding.tvTitle.setText(R.string.home_tab_cranking);
-                int crank_int = data.getCranking_test_status();
+                binding.tvTitle.setText(R.string.home_tab_cranking);
+                int crankingStatus = data.getCranking_test_status();
                 // Cranking status: 1 shows warning, 2 and 3 show success and 4 shows error. Any
                 // other value sets no icon.
-                switch (crank_int) {
+                switch (crankingStatus) {
                     case 1:
-                        mBinding.ivResultLogo.setBackgroundResource(R.drawable.ic_connect_warn_svg);
+                        binding.ivResultLogo.setBackgroundResource(R.drawable.ic_connect_warn_svg);
                         break;
                     case 2:
                     case 3:
-                        mBinding.ivResultLogo.setBackgroundResource(R.drawable.ic_connect_success_svg);
+                        binding.ivResultLogo.setBackgroundResource(R.drawable.ic_connect_success_svg);
                         break;
                     case 4:
-                        mBinding.ivResultLogo.setBackgroundResource(R.drawable.ic_connect_error_svg);
+                        binding.ivResultLogo.setBackgroundResource(R.drawable.ic_connect_error_svg);
                         break;
                 }
                 break;
             case 1://蓄电池测试
-                mBinding.tvTitle.setText(R.string.home_tab_battery);
-                int battery_int = data.getBattery_test_status();
+                binding.tvTitle.setText(R.string.home_tab_battery);
+                int batteryStatus = data.getBattery_test_status();
                 // Battery status: 0 shows success, 1, 2 and 4 show warning, and 3 and 5 show
                 // error. Any other value sets no icon.
-                switch (battery_int) {
+                switch (batteryStatus) {
                     case 0:
-                        mBinding.ivResultLogo.setBackgroundResource(R.drawable.ic_connect_success_svg);
+                        binding.ivResultLogo.setBackgroundResource(R.drawable.ic_connect_success_svg);
                         break;
                     case 4:
                     case 1:
                     case 2:
-                        mBinding.ivResultLogo.setBackgroundResource(R.drawable.ic_connect_warn_svg);
+                        binding.ivResultLogo.setBackgroundResource(R.drawable.ic_connect_warn_svg);
                         break;
                     case 5:
                     case 3:
-                        mBinding.ivResultLogo.setBackgroundResource(R.drawable.ic_connect_error_svg);
+                        binding.ivResultLogo.setBackgroundResource(R.drawable.ic_connect_error_svg);
                         break;
                 }
                 break;
@@ -139,33 +140,29 @@ public class TestReportAdapter extends BaseRecyclerViewAdapter<ItemTestReportBin
         // create_time is stored in seconds and Date expects milliseconds. For example,
         // 1,700,000,000 s becomes 1,700,000,000,000 ms. createTime is a long, so the
         // multiplication does not overflow.
-        Date sj1 = new Date(createTime * 1000);
+        Date date = new Date(createTime * 1000);
         // The time is formatted in the device's default time zone.
-        SimpleDateFormat format1 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        String time = format1.format(sj1);
-        mBinding.tvTime.setText(time);
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        String time = format.format(date);
+        binding.tvTime.setText(time);
 
         // The click listener is replaced on every bind, so it always opens the screen for this
         // row's current type and entity.
-        mBinding.rlReportItem.setOnClickListener(view -> {
+        binding.rlReportItem.setOnClickListener(view -> {
             // Cleared before every navigation to a result screen.
             Constants.ISREMOVALOFTHEHOST = false;
             switch (type) {
                 case 1://蓄电池测试
-                    Class clzz = BatteryTestResultActivity.class;
-                    startActivity(clzz, data);
+                    startActivity(BatteryTestResultActivity.class, data);
                     break;
                 case 2://启动测试
-                    Class clzz2 = CrankingTestResultActivity.class;
-                    startActivity(clzz2, data);
+                    startActivity(CrankingTestResultActivity.class, data);
                     break;
                 case 3://充电测试
-                    Class clzz3 = ChargingTestResultActivity.class;
-                    startActivity(clzz3, data);
+                    startActivity(ChargingTestResultActivity.class, data);
                     break;
                 case 4://系统测试
-                    Class clzz4 = SystemTestResultActivity.class;
-                    startActivity(clzz4, data);
+                    startActivity(SystemTestResultActivity.class, data);
                     break;
             }
         });
@@ -173,15 +170,15 @@ public class TestReportAdapter extends BaseRecyclerViewAdapter<ItemTestReportBin
         // The checkbox mirrors the flag stored on the entity, so the state survives scrolling and
         // rebinding. The previous bind's listener is removed first and the new one attached only
         // after this, so restoring the state reports no user change to either.
-        mBinding.cbCheck.setOnCheckedChangeListener(null);
+        binding.cbCheck.setOnCheckedChangeListener(null);
         if (data.isChecked()) {
-            mBinding.cbCheck.setChecked(true);
+            binding.cbCheck.setChecked(true);
         } else {
-            mBinding.cbCheck.setChecked(false);
+            binding.cbCheck.setChecked(false);
         }
         // The choice is written back to the entity before the listener is told. The listener
         // receives the position captured when the row was bound.
-        mBinding.cbCheck.setOnCheckedChangeListener((buttonView, isChecked) -> {
+        binding.cbCheck.setOnCheckedChangeListener((buttonView, isChecked) -> {
             if (isChecked) {
                 data.setChecked(true);
             } else {
@@ -205,10 +202,9 @@ public class TestReportAdapter extends BaseRecyclerViewAdapter<ItemTestReportBin
      * The result screen receives the whole entity as a fastjson string under "_bundle_data_key",
      * along with jumpType 2.
      */
-    private void startActivity(Class clzz, ReportEntity data) {
-        Intent intent = new Intent(mContext, clzz);
-        String bundle = JSON.toJSONString(data);
-        intent.putExtra("_bundle_data_key", bundle);
+    private void startActivity(Class<?> cls, ReportEntity data) {
+        Intent intent = new Intent(mContext, cls);
+        intent.putExtra(BaseActivity.BUNDLE_DATA_KEY, JSON.toJSONString(data));
         intent.putExtra("jumpType", 2);
         mContext.startActivity(intent);
     }

@@ -12,9 +12,9 @@ public class CRCTool {
         for (int j = 0; j < bytes.length; j++) {
             for (int i = 0; i < 8; i++) {
                 boolean bit = ((crc >> 15 & 1) == 1);
-                boolean c07 = ((bytes[j] >> 7 - i & 1) == 1);
+                boolean dataBit = ((bytes[j] >> 7 - i & 1) == 1);
                 crc <<= 1;
-                if (bit ^ c07) {
+                if (bit ^ dataBit) {
                     crc ^= 0x1021;
                 }
             }

@@ -45,8 +45,8 @@ public class CmdUtil {
     public static byte[] SET_REMOVAL_THE_HOST() {
         return assembleCmd(SET_REMOVAL_THE_HOST);
     }
-    public static byte[] SET_BATTERY_PARAMS(int batteryType, int localCCA, int capacityValue) {
-        return assembleCmd(ByteUtil.byteMerger(BATTERY_PARAMS, batteryType, localCCA, capacityValue));
+    public static byte[] SET_BATTERY_PARAMS(int batteryType, int standard, int capacityValue) {
+        return assembleCmd(ByteUtil.byteMerger(BATTERY_PARAMS, batteryType, standard, capacityValue));
     }
 
     public static byte[] BATTERY_TEST() {
@@ -90,16 +90,16 @@ public class CmdUtil {
         return assembleCmd(ByteUtil.byteMerger(new byte[][]{TEST_DATA}));
     }
 
-    public static byte[] SEND_BATTERY_TEST_RESULT(int nowResistance) {
-        return assembleCmd(ByteUtil.byteMerger(BATTERY_TEST_RESULT, nowResistance));
+    public static byte[] SEND_BATTERY_TEST_RESULT(int status) {
+        return assembleCmd(ByteUtil.byteMerger(BATTERY_TEST_RESULT, status));
     }
 
-    public static byte[] SEND_CHARGING_TEST_RESULT(int nowResistance) {
-        return assembleCmd(ByteUtil.byteMerger(CHARGING_TEST_RESULT, nowResistance));
+    public static byte[] SEND_CHARGING_TEST_RESULT(int status) {
+        return assembleCmd(ByteUtil.byteMerger(CHARGING_TEST_RESULT, status));
     }
 
-    public static byte[] SEND_CRANKING_TEST_RESULT(byte[] batteryV, byte[] mS, byte[] isLow) {
-        return assembleCmd(ByteUtil.byteMerger(new byte[][]{CRANKING_TEST_RESULT, batteryV, mS, isLow}));
+    public static byte[] SEND_CRANKING_TEST_RESULT(byte[] status, byte[] crankingVol, byte[] crankingTime) {
+        return assembleCmd(ByteUtil.byteMerger(new byte[][]{CRANKING_TEST_RESULT, status, crankingVol, crankingTime}));
     }
 
     public static byte[] SEND_CRANKING_TEST_START() {
@@ -118,8 +118,8 @@ public class CmdUtil {
      * This overload appends a payload built by the caller after the command code, in place of the
      * three status values.
      */
-    public static byte[] SEND_SYSTEM_TEST_RESULT(byte[] crcs) {
-        return assembleCmd(ByteUtil.byteMerger(new byte[][]{SYSTEM_TEST_RESULT, crcs}));
+    public static byte[] SEND_SYSTEM_TEST_RESULT(byte[] statuses) {
+        return assembleCmd(ByteUtil.byteMerger(new byte[][]{SYSTEM_TEST_RESULT, statuses}));
     }
 
     public static byte[] REBOOT() {

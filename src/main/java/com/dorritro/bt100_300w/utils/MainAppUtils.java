@@ -69,7 +69,7 @@ public class MainAppUtils {
             if ("00".equals(batteryTested)) {
                 String batteryStatus = HexUtil.byteToHex(buff[9]);
                 System.out.println("电池测试状态==>" + batteryStatus);
-                boolean isInsertbatterySuccess = true;
+                boolean isInsertBatterySuccess = true;
                 // Codes 00-03 keep their number but 04 is stored as 5; any other code discards the
                 // battery result.
                 switch (batteryStatus) {
@@ -89,10 +89,10 @@ public class MainAppUtils {
                         batteryStatus = "5";
                         break;
                     default:
-                        isInsertbatterySuccess = false;
+                        isInsertBatterySuccess = false;
                 }
 
-                if (isInsertbatterySuccess) {
+                if (isInsertBatterySuccess) {
                     System.out.println("====电池有结果");
                     // Voltage and resistance arrive in hundredths, e.g. a raw 1250 becomes 12.5.
                     float batteryV = ByteUtil.byteToFloat(buff[10], buff[11]) / 100;
@@ -102,7 +102,7 @@ public class MainAppUtils {
                     float soh = buff[20];
                     float soc = buff[21];
                     String batteryType = HexUtil.byteToHex(buff[22]);
-                    String baccStandard = HexUtil.byteToHex(buff[23]);
+                    String batteryStandard = HexUtil.byteToHex(buff[23]);
                     float batteryCapacity = ByteUtil.byteToFloat(buff[24], buff[25]);
                     // An unknown type code keeps its hex text, which then matches no entry of
                     // R.array.battery_type, leaving the stored type unset.
@@ -125,41 +125,41 @@ public class MainAppUtils {
                         default:
                             break;
                     }
-                    switch (baccStandard) {
+                    switch (batteryStandard) {
                         case "00":
-                            baccStandard = "CCA";
+                            batteryStandard = "CCA";
                             break;
                         case "01":
-                            baccStandard = "DIN";
+                            batteryStandard = "DIN";
                             break;
                         case "02":
-                            baccStandard = "JIS";
+                            batteryStandard = "JIS";
                             break;
                         case "03":
-                            baccStandard = "EN";
+                            batteryStandard = "EN";
                             break;
                         case "04":
-                            baccStandard = "IEC";
+                            batteryStandard = "IEC";
                             break;
                         case "05":
-                            baccStandard = "GB";
+                            batteryStandard = "GB";
                             break;
                         case "06":
-                            baccStandard = "SAE";
+                            batteryStandard = "SAE";
                             break;
                         case "07":
-                            baccStandard = "BCI";
+                            batteryStandard = "BCI";
                             break;
                         case "08":
-                            baccStandard = "CA";
+                            batteryStandard = "CA";
                             break;
                         case "09":
-                            baccStandard = "MCA";
+                            batteryStandard = "MCA";
                             break;
                         default:
                             break;
                     }
-                    System.out.println("电池测试===>电池状态：" + batteryStatus + "  电压：" + batteryV + "  冷启动电流：" + cca + "  内阻值： " + resistance + "  soh: " + soh + "  soc: " + soc + " 电池类型：" + batteryType + "  电池标准：" + baccStandard + "  电池容量：" + batteryCapacity);
+                    System.out.println("电池测试===>电池状态：" + batteryStatus + "  电压：" + batteryV + "  冷启动电流：" + cca + "  内阻值： " + resistance + "  soh: " + soh + "  soc: " + soc + " 电池类型：" + batteryType + "  电池标准：" + batteryStandard + "  电池容量：" + batteryCapacity);
                     ReportEntity reportEntity = new ReportEntity();
                     reportEntity.setBattery_soc((int) soc);
                     reportEntity.setBattery_soh((int) soh);
@@ -168,21 +168,21 @@ public class MainAppUtils {
 
                     // For JIS the capacity value is an index into the label arrays; an index past
                     // the end of battery_jis keeps the numeric capacity.
-                    if (baccStandard.equals("JIS")) {
+                    if (batteryStandard.equals("JIS")) {
                         // Battery_Ratings 存标准 Battery_Capacity存标号
-                        String[] battery_jiss = MainApp.getContext().getResources().getStringArray(R.array.battery_jis);
-                        String[] battery_ratingss = MainApp.getContext().getResources().getStringArray(R.array.battery_jis_value);
-                        if ((int) batteryCapacity < battery_jiss.length) {
-                            reportEntity.setBattery_capacity(battery_jiss[(int) batteryCapacity]);
-                            reportEntity.setBattery_ratings(battery_ratingss[(int) batteryCapacity]);
+                        String[] jisLabels = MainApp.getContext().getResources().getStringArray(R.array.battery_jis);
+                        String[] jisRatings = MainApp.getContext().getResources().getStringArray(R.array.battery_jis_value);
+                        if ((int) batteryCapacity < jisLabels.length) {
+                            reportEntity.setBattery_capacity(jisLabels[(int) batteryCapacity]);
+                            reportEntity.setBattery_ratings(jisRatings[(int) batteryCapacity]);
 
                         }
                     }
                     reportEntity.setBattery_vol(batteryV);
                     reportEntity.setCurrent_voltage(batteryV);
-                    String[] stringArray = MainApp.getContext().getResources().getStringArray(R.array.battery_type);
-                    for (int i = 0; i < stringArray.length; i++) {
-                        if (batteryType.equals(stringArray[i])) {
+                    String[] batteryTypes = MainApp.getContext().getResources().getStringArray(R.array.battery_type);
+                    for (int i = 0; i < batteryTypes.length; i++) {
+                        if (batteryType.equals(batteryTypes[i])) {
                             // The stored type is the 1-based position in R.array.battery_type,
                             // which must hold the same strings as battery_type1 to battery_type5
                             // to match.
@@ -190,7 +190,7 @@ public class MainAppUtils {
                             break;
                         }
                     }
-                    reportEntity.setBattery_standard(baccStandard);
+                    reportEntity.setBattery_standard(batteryStandard);
                     reportEntity.setBattery_resistance(resistance);
                     // parseInt is safe here because the switch above rewrote the status to a
                     // single digit.

@@ -85,9 +85,9 @@ public final class BtCoreDao_Impl implements BtCoreDao {
   }
 
   @Override
-  public List<BTCoreEntity> queryByFileId(final String file_id) {
+  public List<BTCoreEntity> queryByFileId(final String fileId) {
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("select * from BTCoreEntity where fileId = ? ", 1);
-    _statement.bindString(1, file_id);
+    _statement.bindString(1, fileId);
     return query(_statement);
   }
 

@@ -11,10 +11,10 @@ import com.dorritro.framework.db.entity.ReportEntity
 interface ReportDao {
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    fun insert(user: ReportEntity): Long
+    fun insert(report: ReportEntity): Long
 
     @Delete
-    fun deleteReport(user: ReportEntity)
+    fun deleteReport(report: ReportEntity)
 
     @Query("delete FROM ReportEntity WHERE id = :id")
     fun deleteById(id:Long)
@@ -37,8 +37,8 @@ interface ReportDao {
      * Matches on test_report_id, not the primary key, so every row sharing that report id is
      * updated.
      */
-    @Query("UPDATE ReportEntity SET has_upload = :hasReport,create_time = :createTime WHERE test_report_id = :reportId ")
-    fun updateReport(reportId: String, hasReport:Int,createTime:Long)
+    @Query("UPDATE ReportEntity SET has_upload = :hasUpload,create_time = :createTime WHERE test_report_id = :reportId ")
+    fun updateReport(reportId: String, hasUpload:Int,createTime:Long)
     /**
      * Marks the row as deleted with -1 but keeps it, so it still shows up in the list queries.
      */

@@ -46,9 +46,8 @@ public class BatteryLibraryGroupAdapter extends BaseRecyclerViewAdapter<ItemBatt
     }
 
     @Override
-    protected void onBindingData(BaseViewHolder<ItemBatteryCarBinding> holder, CarListBean item, final int position) {
+    protected void onBindingData(BaseViewHolder<ItemBatteryCarBinding> holder, CarListBean carListBean, final int position) {
         ItemBatteryCarBinding binding = holder.getViewBinding();
-        CarListBean carListBean = item;
         binding.tvBciValue.setText(carListBean.getBciNo());
         binding.tvCcaValue.setText(carListBean.getCca());
         binding.tvAmpValue.setText(carListBean.getAmp_hour());

@@ -65,7 +65,7 @@ public class BatteryLibraryResultActivity extends BaseActivity<BatteryLibraryRes
     protected void init() {
         Intent intent = getIntent();
         if (intent != null) {
-            String bundledata = intent.getStringExtra("_bundle_data_key");
+            String bundledata = intent.getStringExtra(BUNDLE_DATA_KEY);
             String title = intent.getStringExtra("type");
 
             // The "type" extra becomes the toolbar title. It is trimmed, so it has to be present.

@@ -53,9 +53,8 @@ public class BatteryLibraryResultAdapter extends BaseRecyclerViewAdapter<ItemBat
     }
 
     @Override
-    protected void onBindingData(BaseViewHolder<ItemBatteryLibraryResultBinding> holder, CarListGroupByBean item, final int position) {
+    protected void onBindingData(BaseViewHolder<ItemBatteryLibraryResultBinding> holder, CarListGroupByBean bean, final int position) {
         ItemBatteryLibraryResultBinding binding = holder.getViewBinding();
-        CarListGroupByBean bean = item;
         // The category name is trimmed, so it must not be null. The other fields are set as they
         // come.
         binding.tvBatteryType.setText(bean.getCarCategoryName().trim());

@@ -10,7 +10,7 @@ import com.dorritro.bt100_300w.BaseActivity;
 import com.dorritro.bt100_300w.R;
 import com.dorritro.bt100_300w.battery.library.bean.BatteryLibraryInfo;
 import com.dorritro.bt100_300w.databinding.ActivityBattertDetailsBinding;
-import com.dorritro.bt100_300w.main.bean.FileDataBean;
+import com.dorritro.lms.sdk.utils.StringUtils;
 
 import java.math.RoundingMode;
 import java.text.NumberFormat;
@@ -31,7 +31,7 @@ public class BatteryResultDetailsActivity extends BaseActivity<ActivityBattertDe
         mViewBinding.title.toolbarTitle.setText(getString(R.string.search_title));
         Intent intent = getIntent();
         if (intent!=null){
-            String bundledata = intent.getStringExtra("_bundle_data_key");
+            String bundledata = intent.getStringExtra(BUNDLE_DATA_KEY);
             if (!TextUtils.isEmpty(bundledata)) {
                 libraryInfo = JSON.parseObject(bundledata, BatteryLibraryInfo.class);
             }
@@ -53,7 +53,7 @@ public class BatteryResultDetailsActivity extends BaseActivity<ActivityBattertDe
                 for (int i = 0; i < libraryInfo.getFileData().size(); i++) {
                     ImageView imageView = new ImageView(this);
                     Glide.with(this)
-                            .load(((FileDataBean) libraryInfo.getFileData().get(i)).getFileUrl())
+                            .load(libraryInfo.getFileData().get(i).getFileUrl())
                             .placeholder(R.mipmap.iv_battery_default)
                             .error(R.mipmap.iv_battery_default)
                             .dontAnimate()
@@ -64,19 +64,19 @@ public class BatteryResultDetailsActivity extends BaseActivity<ActivityBattertDe
 
             // Empty dimensions default to "0" and an empty unit to "1", so the conversions below
             // always receive a number and a listed unit.
-            if (com.dorritro.lms.sdk.utils.StringUtils.isEmpty(libraryInfo.getHeight())){
+            if (StringUtils.isEmpty(libraryInfo.getHeight())){
                 libraryInfo.setHeight("0");
             }
 
-            if (com.dorritro.lms.sdk.utils.StringUtils.isEmpty(libraryInfo.getLength())){
+            if (StringUtils.isEmpty(libraryInfo.getLength())){
                 libraryInfo.setLength("0");
             }
 
-            if (com.dorritro.lms.sdk.utils.StringUtils.isEmpty(libraryInfo.getWidth())){
+            if (StringUtils.isEmpty(libraryInfo.getWidth())){
                 libraryInfo.setWidth("0");
             }
 
-            if(com.dorritro.lms.sdk.utils.StringUtils.isEmpty(libraryInfo.getUnit())){
+            if(StringUtils.isEmpty(libraryInfo.getUnit())){
                 libraryInfo.setUnit("1");
             }
 
@@ -105,29 +105,29 @@ public class BatteryResultDetailsActivity extends BaseActivity<ActivityBattertDe
      * rounding half-up. For example, unit "5" with 10 gives 254, and unit "6" with 1 gives 304.8.
      */
     private String getRatioFromUnitToMillimeters(String unit, float num) {
-        float readParam;
+        float factor;
         switch (unit) {
             case "1"://millimeter
-                readParam = 1.00f;
+                factor = 1.00f;
                 break;
             case "2"://centimeter
-                readParam = 10.00f;
+                factor = 10.00f;
                 break;
             case "3"://decimeter
-                readParam = 100.00f;
+                factor = 100.00f;
                 break;
             case "4":
-                readParam = 1000.00f;
+                factor = 1000.00f;
                 break;
             case "5":
-                readParam = 25.4f;
+                factor = 25.4f;
                 break;
             case "6":
-                readParam = 304.8f;
+                factor = 304.8f;
                 break;
             // Unknown unit codes use a factor of 1, the same as "1".
             default:
-                readParam = 1.00f;
+                factor = 1.00f;
             break;
         }
         // NumberFormat follows the device locale, so separators vary, for example "3,94" instead
@@ -135,7 +135,7 @@ public class BatteryResultDetailsActivity extends BaseActivity<ActivityBattertDe
         NumberFormat numberFormat = NumberFormat.getNumberInstance();
         numberFormat.setMaximumFractionDigits(2);
         numberFormat.setRoundingMode(RoundingMode.HALF_UP);
-        return numberFormat.format(num * readParam);
+        return numberFormat.format(num * factor);
     }
 
     /**
@@ -143,27 +143,27 @@ public class BatteryResultDetailsActivity extends BaseActivity<ActivityBattertDe
      * gives 24.
      */
     private String getRatioFromUnitToInches(String unit, float num) {
-        float readParam;
+        float factor;
         switch (unit) {
             case "1":
-                readParam = 0.03937008f;
+                factor = 0.03937008f;
                 break;
             case "2":
-                readParam = 0.39370078f;
+                factor = 0.39370078f;
                 break;
             case "3":
-                readParam = 3.93700787402f;
+                factor = 3.93700787402f;
                 break;
             case "4":
-                readParam = 39.3700787402f;
+                factor = 39.3700787402f;
                 break;
             case "6":
-                readParam = 12.00f;
+                factor = 12.00f;
                 break;
             // Unit "5" and any unknown code use a factor of 1, so the value is shown unchanged.
             case "5":
             default:
-                readParam = 1.00f;
+                factor = 1.00f;
                 break;
         }
 
@@ -171,7 +171,7 @@ public class BatteryResultDetailsActivity extends BaseActivity<ActivityBattertDe
         NumberFormat numberFormat = NumberFormat.getNumberInstance();
         numberFormat.setMaximumFractionDigits(2);
         numberFormat.setRoundingMode(RoundingMode.HALF_UP);
-        return numberFormat.format(num * readParam);
+        return numberFormat.format(num * factor);
     }
 
 

@@ -17,8 +17,8 @@ interface BtCoreDao {
     /**
      * The rows of this file id only.
      */
-    @Query("select * from BTCoreEntity where fileId = :file_id ")
-    fun queryByFileId(file_id: String): List<BTCoreEntity>
+    @Query("select * from BTCoreEntity where fileId = :fileId ")
+    fun queryByFileId(fileId: String): List<BTCoreEntity>
 
     @Query("delete from BTCoreEntity where id= :id")
     fun deleteById(id: Long)

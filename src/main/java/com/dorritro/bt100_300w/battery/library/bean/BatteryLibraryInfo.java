@@ -1,5 +1,7 @@
 package com.dorritro.bt100_300w.battery.library.bean;
 
+import com.dorritro.bt100_300w.main.bean.FileDataBean;
+
 import java.util.List;
 
 /**
@@ -13,7 +15,7 @@ public class BatteryLibraryInfo {
     private String unit;
     private String batteryUnit;
     private String volt;
-    private List<com.dorritro.bt100_300w.main.bean.FileDataBean> fileData;
+    private List<FileDataBean> fileData;
 
     public String getBciGroupNo() {
         return bciGroupNo;
@@ -71,11 +73,11 @@ public class BatteryLibraryInfo {
         this.volt = volt;
     }
 
-    public List<com.dorritro.bt100_300w.main.bean.FileDataBean> getFileData() {
+    public List<FileDataBean> getFileData() {
         return fileData;
     }
 
-    public void setFileData(List<com.dorritro.bt100_300w.main.bean.FileDataBean> fileData) {
+    public void setFileData(List<FileDataBean> fileData) {
         this.fileData = fileData;
     }
 }

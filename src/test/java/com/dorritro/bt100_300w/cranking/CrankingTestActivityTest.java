@@ -42,7 +42,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-public class CrankingTestJobTest {
+public class CrankingTestActivityTest {
 
     @Test
     public void streamIsAnalysedSavedAndShown() throws Exception {

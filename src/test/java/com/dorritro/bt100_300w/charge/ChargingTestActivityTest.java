@@ -33,7 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.lang.reflect.Field;
 
 @RunWith(RobolectricTestRunner.class)
-public class ChargingTestJobTest {
+public class ChargingTestActivityTest {
 
     @Test
     public void threeStepsGiveRippleNoLoadAndLoadedVolts() throws Exception {

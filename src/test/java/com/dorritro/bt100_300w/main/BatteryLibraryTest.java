@@ -36,7 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
-public class BatteryLibraryJobTest {
+public class BatteryLibraryTest {
 
     private static void pick(MainActivity home, int row, int position) throws InterruptedException {
         Dialog before = ShadowDialog.getLatestDialog();

@@ -44,7 +44,7 @@ import java.util.List;
 import standin.ReplacementServer;
 
 @RunWith(RobolectricTestRunner.class)
-public class TestReportJobTest {
+public class TestReportActivityTest {
 
     private static void store(String user, int count) throws Exception {
         db(() -> {

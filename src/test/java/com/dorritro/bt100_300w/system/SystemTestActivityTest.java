@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
-public class SystemTestJobTest {
+public class SystemTestActivityTest {
 
     private static void next(SystemTestActivity test) throws InterruptedException {
         Thread.sleep(850);

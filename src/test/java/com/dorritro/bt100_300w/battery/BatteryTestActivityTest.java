@@ -42,7 +42,7 @@ import java.lang.reflect.Method;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-public class BatteryTestJobTest {
+public class BatteryTestActivityTest {
 
     private static BatteryTestActivity chooseCca600() {
         BatteryTestActivity test = Robolectric.buildActivity(BatteryTestActivity.class).setup().get();

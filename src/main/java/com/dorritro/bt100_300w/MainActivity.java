@@ -127,7 +127,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
                             }
                         }
                         return ;
-                    } catch (Exception unused) {
+                    } catch (Exception e) {
                         return;
                     }
                 }

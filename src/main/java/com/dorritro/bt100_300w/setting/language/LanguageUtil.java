@@ -144,15 +144,15 @@ public class LanguageUtil {
      */
     public static Context getNewLocalContext(Context context) {
         try {
-            Context contextCallback = attachBaseContext(context);
-            final Configuration configurationCallback = contextCallback.getResources().getConfiguration();
-            ContextThemeWrapper contextWrapper = new ContextThemeWrapper(contextCallback, R.style.Theme_AppCompat_Empty) {
+            Context localizedContext = attachBaseContext(context);
+            final Configuration localizedConfiguration = localizedContext.getResources().getConfiguration();
+            ContextThemeWrapper contextWrapper = new ContextThemeWrapper(localizedContext, R.style.Theme_AppCompat_Empty) {
                 @Override
                 public void applyOverrideConfiguration(Configuration overrideConfiguration) {
                     // The caller's override values are discarded, and the localized configuration
                     // is applied in their place.
                     if (overrideConfiguration != null) {
-                        overrideConfiguration.setTo(configurationCallback);
+                        overrideConfiguration.setTo(localizedConfiguration);
                     }
                     super.applyOverrideConfiguration(overrideConfiguration);
                 }

@@ -237,8 +237,8 @@ public class LanguageUtils {
      */
     public static Context getNewLocalContext(Context context) {
         try {
-            Context contextCallback = attachBaseContext(context);
-            contextCallback.getResources().getConfiguration();
+            Context localizedContext = attachBaseContext(context);
+            localizedContext.getResources().getConfiguration();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -40,10 +40,10 @@ public class ReportRepository {
         // e.g. 90 becomes 90000.
         Date date = new Date(data.getCreate_time() * 1000L);
 
-        String str = JSON.toJSONString(data);
+        String testInfo = JSON.toJSONString(data);
         RequestParams params = new RequestParams();
         params.addBodyParameter("sn","");
-        params.addBodyParameter("testInfo", str);
+        params.addBodyParameter("testInfo", testInfo);
         params.addBodyParameter("testTime",sdf.format(date));
         params.addBodyParameter("modelId",1070);
 
@@ -81,10 +81,10 @@ public class ReportRepository {
                 Date date = new Date(reportEntities.get(i).getCreate_time() * 1000L);
                 SimpleDateFormat sdf =new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 
-                String str = JSON.toJSONString(reportEntity);
+                String testInfo = JSON.toJSONString(reportEntity);
                 RequestParams params = new RequestParams();
                 params.addBodyParameter("sn","");
-                params.addBodyParameter("testInfo", str);
+                params.addBodyParameter("testInfo", testInfo);
                 params.addBodyParameter("testTime",sdf.format(date));
                 params.addBodyParameter("modelId",1070);
 

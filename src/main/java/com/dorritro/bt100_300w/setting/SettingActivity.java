@@ -35,7 +35,6 @@ import com.dorritro.lms.sdk.LMS;
 import com.dorritro.lms.sdk.bean.CommonBean;
 import com.dorritro.lms.sdk.bean.PersonInfoBean;
 import com.dorritro.lms.sdk.listener.ICommonCallback;
-import com.dorritro.lms.sdk.listener.IPersonCallback;
 import com.dorritro.lms.sdk.utils.NetworkUtil;
 import com.dorritro.lms.sdk.utils.StringUtils;
 
@@ -98,7 +97,7 @@ public class SettingActivity extends BaseActivity<ActivitySettingBinding> {
             // is no local copy.
             PersonInfoBean userInfo = LMS.getInstance().getLocalUserInfo();
             if (userInfo == null) {
-                LMS.getInstance().getUserInfo((IPersonCallback) bean -> SettingActivity.this.setUserInfo(bean));
+                LMS.getInstance().getUserInfo(bean -> SettingActivity.this.setUserInfo(bean));
             }else {
                 setUserInfo(userInfo);
             }

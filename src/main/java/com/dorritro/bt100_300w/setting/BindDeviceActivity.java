@@ -170,8 +170,8 @@ public class BindDeviceActivity extends BaseActivity<ActivityBindDeviceBinding> 
                     System.out.println("snNum==>"+snNum);
                     BluetoothManager.getInstance().writeBuletoothData(CmdUtil.VERSION());
                     break;
-                // Bytes 9 to 14 become randomMsg, which is later passed to bindDevice. The next step
-                // asks for the SN.
+                // Bytes 9 to 14 become randomMsg, which is later passed to bindDevice. The next
+                // step asks for the SN.
                 case "FF03":
                     cmd = new byte[6];
                     System.arraycopy(bytes, 9, cmd, 0, 6);
@@ -243,7 +243,8 @@ public class BindDeviceActivity extends BaseActivity<ActivityBindDeviceBinding> 
      * @param version    版本
      */
     private void bindDeviceBefore(String deviceName, String sn, String version, String codeStr) {
-        // Sends randomMsg and uuid, which were stored by earlier steps, together with the typed code.
+        // Sends randomMsg and uuid, which were stored by earlier steps, together with the typed
+        // code.
         LMS.getInstance().bindDevice(sn, randomMsg, uuid, codeStr, new ICommonCallback() {
             @Override
             public void callback(CommonBean bean) {

@@ -369,8 +369,8 @@ public class BluetoothUpgradeOtaViewModel extends ViewModel {
         public void onConnectionStateChange(Device device, int newState) {
             System.out.println("ota连接===>"+device+"=="+newState);
             switch (newState) {
-                // Connected starts OTA, so reaching it again restarts startOta. Disconnected posts -1 and
-                // reopens the normal link. Connecting and disconnecting are only logged.
+                // Connected starts OTA, so reaching it again restarts startOta. Disconnected posts -1
+                // and reopens the normal link. Connecting and disconnecting are only logged.
                 case BluetoothProfile.STATE_CONNECTED: {
                     System.out.println("OTA已连接，开始升级");
                     startOta();
